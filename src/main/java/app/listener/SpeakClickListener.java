@@ -1,0 +1,27 @@
+package app.listener;
+
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import com.dalverix.numberlocation.Activity.AudioSettingActivity;
+
+public class SpeakClickListener implements View.OnClickListener {
+
+
+    public final AudioSettingActivity activity;
+
+    public SpeakClickListener(AudioSettingActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Text entered by the user
+        String data = activity.testEditText.getText().toString();
+
+        // Using speak() method to speak the EditText content
+        activity.textToSpeech.speak(data, TextToSpeech.QUEUE_FLUSH, null);
+
+    }
+}

@@ -1,0 +1,161 @@
+package app.weather;
+
+import android.os.Build;
+import android.util.Log;
+
+import app.model.condition.WeatherCondition;
+import app.model.current.WeatherResponse;
+import app.weather.callback.WeatherResultCallback;
+
+import c.c.a.b_2;
+
+import com.dalverix.numberlocation.Activity.WeatherActivity;
+import com.dalverix.numberlocation.Activity.WeatherActivity.ResultListener;
+
+import e.i0;
+import e.l0.e_2;
+import e.x;
+
+import g.d_2;
+import g.f_2;
+import g.u;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The callback must be a WeatherActivity.ResultListener, since every path casts to it.
+ */
+public class WeatherCallback implements f_2<WeatherResponse> {
+    public final WeatherResultCallback callback;
+    public final WeatherApiClient apiClient;
+
+
+    public WeatherCallback(WeatherApiClient apiClient, WeatherResultCallback callback) {
+        this.apiClient = apiClient;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void a(d_2<WeatherResponse> call, u<WeatherResponse> response) {
+        WeatherResultCallback resultCallback = callback;
+        int code = response.a.c_4;
+        if (code == 200) {
+            WeatherResponse weather = response.b;
+            ResultListener listener = (ResultListener) resultCallback;
+            // dateTime is in seconds and is multiplied by 1000 for Date's milliseconds. It is
+            // formatted in the default time zone and locale.
+            String date = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(new Date(weather.getDateTime().longValue() * 1000L));
+            // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 98.6 gives 37 and
+            // 33.5 gives 0.83.
+            DecimalFormat format = new DecimalFormat("#.##");
+            // Fahrenheit to Celsius
+            String temperature = String.valueOf(format.format(Double.valueOf(Double.valueOf(weather.getMain().getTemp() - 32.0).doubleValue()
+                    * 5.0 / 9.0)));
+            String feelsLike = String.valueOf(format.format(Double.valueOf(Double.valueOf(weather.getMain().getFeelsLike() - 32.0).doubleValue()
+                    * 5.0 / 9.0)));
+            // get(0) assumes at least one condition entry; an empty list throws
+            // IndexOutOfBoundsException.
+            String icon = ((WeatherCondition) weather.getWeather().get(0)).getIcon();
+            WeatherActivity activity = listener.this$0;
+            // Throws with this message when the listener's activity is null, before any image load
+            // starts.
+            Objects.requireNonNull(activity,
+                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            // The icon code goes into the image URL unchanged.
+            b_2.b(activity).h.c(activity).j("http://openweathermap.org/img/w/" + icon + ".png")
+                    .x(listener.this$0.weatherIcon);
+            // Instant needs API 26, so the log, every text field and dismissing the progress
+            // dialog happen only on 26 and above.
+            if (Build.VERSION.SDK_INT >= 26) {
+                Log.v("@@@@@----",
+                        new StringBuilder("Coordinates: ").append(weather.getCoord().getLon()).append(", ").append(weather.getCoord().getLat())
+                        .append("\nWeather Description: ").append(((WeatherCondition) weather.getWeather().get(0)).getDescription()).append("\nTemperature: ")
+                        .append(temperature).append("\u00b0C\nFeels Like: ").append(feelsLike).append("\u00b0C\nWind Speed: ")
+                        .append(weather.getWind().getSpeed()).append("miles/hour\nHumidity").append(weather.getMain().getHumidity()).append("%\nPressure")
+                        .append(weather.getMain().getPressure()).append("hPa\nVisibility").append(weather.getVisibility()).append("m\nDate").append(date)
+                        .append("\nsunrise").append(listener.this$0.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise().longValue())))
+                        .append("\nsunset").append(listener.this$0.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())))
+                        .append("\ncloud cover").append(weather.getClouds().getAll()).append("%\nCity, Country: ").append(weather.getName())
+                        .append(", ").append(weather.getSys().getCountry()).toString());
+                listener.this$0.humidityText.setText(weather.getMain().getHumidity() + " %");
+                listener.this$0.windSpeedText.setText(weather.getWind().getSpeed() + " miles/hour");
+                listener.this$0.pressureText.setText(weather.getMain().getPressure() + " hPa");
+                listener.this$0.cloudCoverText.setText(weather.getClouds().getAll() + " %");
+                listener.this$0.visibilityText.setText(weather.getVisibility() + " m");
+                listener.this$0.feelsLikeText.setText(feelsLike + " \u00b0C");
+                listener.this$0.temperatureText.setText(temperature + " \u00b0C");
+                listener.this$0.descriptionText.setText(((WeatherCondition) weather.getWeather().get(0)).getDescription());
+                listener.this$0.locationText.setText(weather.getName() + ", " + weather.getSys().getCountry());
+                listener.this$0.dateText.setText(date);
+                WeatherActivity sunriseActivity = listener.this$0;
+                sunriseActivity.sunriseText.setText(sunriseActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise().longValue())));
+                WeatherActivity sunsetActivity = listener.this$0;
+                sunsetActivity.sunsetText.setText(sunsetActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())));
+                listener.this$0.progressDialog.dismiss();
+            }
+            Log.e("currentWeather", weather.toString());
+        } else if (code != 403 && code != 401) {
+            try {
+                i0 errorBody = response.c;
+                f.h source = errorBody.y();
+                String body;
+                // read the error body with the charset of its content type
+                try {
+                    // Charset comes from the content type, with UTF-8 when absent. An unknown or
+                    // malformed name raises IllegalArgumentException and leaves UTF-8.
+                    x contentType = errorBody.n();
+                    Charset charset = StandardCharsets.UTF_8;
+                    if (contentType != null) {
+                        try {
+                            String charsetName = contentType.e;
+                            if (charsetName != null) {
+                                charset = Charset.forName(charsetName);
+                            }
+                        } catch (IllegalArgumentException ignored) {
+                        }
+                    }
+                    body = source.F(e_2.a(source, charset));
+                } catch (Throwable t) {
+                    if (source != null) {
+                        i0.e(t, source);
+                    }
+                    throw t;
+                }
+                i0.e(null, source);
+                Throwable error = null;
+                // A body that is not JSON or has no message throws JSONException, leaving error
+                // null for the fallback.
+                try {
+                    JSONObject object = new JSONObject(body);
+                    error = new Throwable(object.getString("message"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Throwable result = error == null ? new Throwable("An unexpected error occurred.") : error;
+                ((ResultListener) resultCallback).onError(result);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Throwable error = new Throwable("UnAuthorized. Please set a valid OpenWeatherMap API KEY.");
+            ((ResultListener) resultCallback).onError(error);
+        }
+    }
+
+
+    @Override
+    public void b(d_2<WeatherResponse> call, Throwable t) {
+        ((ResultListener) callback).onError(t);
+    }
+}

@@ -1,0 +1,116 @@
+package com.dalverix.numberlocation.Activity;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.w.a_2;
+
+import ads.AdManager;
+import anim.AnimationHelper;
+import anim.ClickAnimator;
+
+import com.dalverix.numberlocation.R;
+
+public class HomeScreenActivity extends AppCompatActivity {
+
+    public ConstraintLayout callSettingLayout, audioSettingLayout;
+    public SwitchCompat callerNameSwitch;
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only code 1 with RESULT_OK shows the toast. Other results are ignored.
+        if (i == 1 && i2 == RESULT_OK) {
+            Toast.makeText(this, "Your app is now the default dialer app", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Does not call super. Back opens ActivityInsideMobileTools after the interstitial's callback
+     * when ADS_ENABLED is "yes".
+     */
+    @Override
+    public void onBackPressed() {
+        if (AdManager.ADS_ENABLED.equals("yes")) {
+            AdManager.getInstance(this).showInterstitialAd(this, () -> {
+                Intent intent = new Intent(HomeScreenActivity.this, ActivityInsideMobileTools.class);
+                startActivity(intent);
+            }, "", AdManager.adType);
+        } else {
+            Intent intent = new Intent(HomeScreenActivity.this, ActivityInsideMobileTools.class);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_screen);
+
+        ViewGroup nativeContainer = findViewById(R.id.native_container);
+        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdKeys[0]);
+
+        callerNameSwitch = (SwitchCompat) findViewById(R.id.switchOnOff);
+
+        // Set before the listener is attached, so restoring the state does not store it again or
+        // toast. The value for "caller_name_speaker" is cast and unboxed, so it must be a non-null
+        // Boolean.
+        callerNameSwitch.setChecked((Boolean) a_2.c(this, "caller_name_speaker"));
+
+        callerNameSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                NotificationManager notificationManager = (NotificationManager) HomeScreenActivity.this.getSystemService(NOTIFICATION_SERVICE);
+                // Without notification-policy access on 23+, opens that settings screen (code
+                // 1000) and returns. The new switch position is then neither stored nor announced.
+                if (Build.VERSION.SDK_INT >= 23 && !notificationManager.isNotificationPolicyAccessGranted()) {
+                    HomeScreenActivity.this.startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), 1000);
+                    return;
+                }
+                a_2.d(HomeScreenActivity.this, "caller_name_speaker", isChecked);
+                // A duration of 1 equals Toast.LENGTH_LONG.
+                Toast.makeText(HomeScreenActivity.this, isChecked ? "On" : "Off", 1).show();
+            }
+        });
+
+        callSettingLayout = findViewById(R.id.callsetting);
+        audioSettingLayout = findViewById(R.id.audiosetting);
+
+        View[] views = {callSettingLayout, audioSettingLayout};
+        AccelerateDecelerateInterpolator interpolator = AnimationHelper.INTERPOLATOR;
+        new ClickAnimator(views).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Switching on R.id values needs them to be compile-time constants.
+                switch (view.getId()) {
+
+                    case R.id.audiosetting:
+                        // Both entries open their screen from the interstitial callback, whatever
+                        // ADS_ENABLED holds.
+                        AdManager.getInstance(HomeScreenActivity.this).showInterstitialAd(HomeScreenActivity.this, () -> {
+                            Intent intent = new Intent(HomeScreenActivity.this, AudioSettingActivity.class);
+                            startActivity(intent);
+                        }, "", AdManager.adType);
+                        break;
+                    case R.id.callsetting:
+                        AdManager.getInstance(HomeScreenActivity.this).showInterstitialAd(HomeScreenActivity.this, () -> {
+                            Intent intent = new Intent(HomeScreenActivity.this, CallSettingActivity.class);
+                            startActivity(intent);
+                        }, "", AdManager.adType);
+                        break;
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,139 @@
+package com.dalverix.numberlocation.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.c.l;
+
+import app.ads.manager.AdManager;
+
+import com.dalverix.numberlocation.R;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+/**
+ * Requests the current weather for a fixed city.
+ */
+public class WeatherActivity extends l {
+    public static final String TAG = WeatherActivity.class.getSimpleName();
+
+    // Weather API client
+    public c.g.a.a.b_2 weatherClient;
+
+    // Loading dialog shown while the weather request runs
+    public ProgressDialog loadingDialog;
+
+    // Views
+    public TextView humidityText;
+    public TextView windText;
+    public TextView pressureText;
+    public TextView cloudCoverText;
+    public TextView visibilityText;
+    public TextView feelsLikeText;
+    public TextView temperatureText;
+    public TextView smokeText;
+    public TextView cityCountryText;
+    public TextView sunriseText;
+    public TextView sunsetText;
+    public TextView dateText;
+    public ImageView iconImage;
+
+    @Override
+    public void onBackPressed() {
+        // super is never called, so Back never finishes this screen and opens DashboardActivity
+        // instead. With the flag "yes", it opens only once the ad callback's onComplete runs.
+        if (AdManager.backAdFlag.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this,
+                    new AdManager.AdCallback() {
+                        @Override
+                        public void onComplete() {
+                            Intent intent = new Intent(WeatherActivity.this, DashboardActivity.class);
+                            startActivity(intent);
+                        }
+                    }, "", AdManager.interstitialType);
+        } else {
+            startActivity(new Intent(WeatherActivity.this,
+                    DashboardActivity.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_weather);
+        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
+                AdManager.nativeIds[0], AdManager.secondaryNativeIds[0]);
+
+        // Find views
+        humidityText = findViewById(R.id.tv_humidity);
+        windText = findViewById(R.id.tv_wind);
+        pressureText = findViewById(R.id.tv_pressure);
+        cloudCoverText = findViewById(R.id.tv_cloudcover);
+        visibilityText = findViewById(R.id.tv_visibility);
+        feelsLikeText = findViewById(R.id.tv_feelslike);
+        temperatureText = findViewById(R.id.tv_tempreture);
+        smokeText = findViewById(R.id.tv_smoke);
+        cityCountryText = findViewById(R.id.tv_citycountry);
+        sunriseText = findViewById(R.id.tv_sunrise);
+        sunsetText = findViewById(R.id.tv_sunset);
+        dateText = findViewById(R.id.tv_date);
+
+        iconImage = findViewById(R.id.icon);
+
+        // Initialize progress dialog
+        loadingDialog = new ProgressDialog(this);
+        // Back presses and outside touches cannot dismiss the dialog.
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading");
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        loadingDialog.setProgress(0);
+        // Shown before the request is built so it covers the whole call.
+        loadingDialog.show();
+
+        // Create the API client
+        weatherClient = new c.g.a.a.b_2(
+                getString(R.string.OPEN_WEATHER_MAP_API_KEY));
+
+        weatherClient.b.put("units", "imperial"); // use degree in Fahrenheit
+        weatherClient.b.put("lang", "en");        // set language to English
+
+        c.g.a.a.c.a_2 errorHandler = new c.g.a.a.c.a_2() {
+            // Failures are only logged at verbose level.
+            public void a(Throwable error) {
+                Log.v(TAG, error.getMessage());
+            }
+
+        };
+
+        // Request the current weather by city name
+        weatherClient.b.put("q", "Surat");
+        // The parameter map b is handed over in this call, so units, lang and q must all be put
+        // before it.
+        weatherClient.a.a(weatherClient.b).y(new c.g.a.a.a_2(weatherClient, errorHandler));
+
+
+    }
+
+    public String formatTime(Instant time) {
+        String formattedDate = "";
+        // java.time needs API 26. Below it nothing is formatted and the initial empty string is
+        // returned.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Locale.ENGLISH keeps the AM/PM marker in English, and the zone is fixed at UTC+05:45
+            // whatever the device setting. For example, Instant.ofEpochSecond(0) formats as "5:45
+            // AM".
+            formattedDate = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH).withZone(ZoneId.of("Asia/Kathmandu")).format(time).toString();
+        }
+        return formattedDate;
+
+    }
+}
