@@ -1,12 +1,12 @@
 package app.key;
 
-import c.c.a.m.k;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
 /** Cache key built from the string form of a wrapped object. */
-public final class ObjectKey implements k {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
@@ -18,10 +18,10 @@ public final class ObjectKey implements k {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest sees only toString(), so two objects with the same string form give the same
         // digest even when equals() tells them apart.
-        messageDigest.update(object.toString().getBytes(k.a));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

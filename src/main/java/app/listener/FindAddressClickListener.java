@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.Activity.FindAddressActivity;
 import com.dalverix.numberlocation.R;
@@ -44,12 +44,12 @@ public class FindAddressClickListener implements View.OnClickListener {
 
                         // The callback is empty, so the lookup below runs at once without waiting
                         // for the ad.
-                        AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                        AdManager.getInstance(activity).showInterstitial(activity, new AdManager.AdCallback() {
                             @Override
-                            public void onComplete() {
+                            public void onAdClosed() {
 
                             }
-                        }, "", AdManager.AD_MODE);
+                        }, "", AdManager.interstitialType);
 
                         // Non-numeric text throws NumberFormatException, which the catch turns
                         // into a toast. There is no range check on the values.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.Activity.HomeActivity;
 import com.dalverix.numberlocation.R;
@@ -30,17 +30,17 @@ public class HomeClickListener implements View.OnClickListener {
             case R.id.ll_number_loc:
                 // Navigation is deferred to the ad flow: LocatorNavigator starts the next screen
                 // from onAdClosed, not from this click.
-                AdManager.getInstance(activity).showInterstitial(activity, new LocatorNavigator(activity), "", AdManager.clickCounter);
+                AdManager.getInstance(activity).showInterstitial(activity, new LocatorNavigator(activity), "", AdManager.interstitialType);
                 break;
 
             case R.id.rl_locationinfo:
             case R.id.ll_location_info:
-                AdManager.getInstance(activity).showInterstitial(activity, new DashboardNavigator(activity), "", AdManager.clickCounter);
+                AdManager.getInstance(activity).showInterstitial(activity, new DashboardNavigator(activity), "", AdManager.interstitialType);
                 break;
 
             case R.id.mobiletools:
             case R.id.ll_setting:
-                AdManager.getInstance(activity).showInterstitial(activity, new ToolsNavigator(activity), "", AdManager.clickCounter);
+                AdManager.getInstance(activity).showInterstitial(activity, new ToolsNavigator(activity), "", AdManager.interstitialType);
 
                 break;
             case R.id.ll_share:

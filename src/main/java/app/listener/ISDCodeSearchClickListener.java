@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.ads.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.Activity.ActivityStateISDCode;
 import com.dalverix.numberlocation.R;
@@ -24,11 +24,11 @@ public class ISDCodeSearchClickListener implements View.OnClickListener {
             case R.id.tvsearch:
                 // The callback is empty, so the search below runs at once without waiting for the
                 // ad.
-                AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                AdManager.getInstance(activity).showInterstitial(activity, new AdManager.AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdClosed() {
                     }
-                }, "", AdManager.AD_MODE);
+                }, "", AdManager.interstitialType);
 
                 // Hide the soft keyboard
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.content.Intent;
 
-import ads.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.Activity.ActivityInsideMobileTools;
 import com.dalverix.numberlocation.Activity.HomeActivity;

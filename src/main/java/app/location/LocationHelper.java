@@ -9,12 +9,13 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
 
-import c.e.b.b.d.m.l.l;
-import c.e.b.b.h.u;
-import c.e.b.b.l.n;
-import c.e.b.b.l.p;
-import c.e.b.b.l.r;
-import c.e.b.b.l.s;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -37,8 +38,8 @@ public class LocationHelper {
     public void requestLocation() {
         Log.d("LocationHelper", "onCreate() called");
 
-        boolean granted = b.i.c.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean coarseGranted = b.i.c.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean coarseGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // Both fine and coarse permission are required; otherwise nothing is registered.
         if (!(granted && coarseGranted)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -59,19 +60,15 @@ public class LocationHelper {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, locationListener);
 
         // One-off call on the location client; an empty listener is attached to the resulting task
-        c.e.b.b.d.m.a_2<c.e.b.b.d.m.a_2.c_2.c_3> locationApi = c.e.b.b.h.b_2.a;
-        c.e.b.b.h.a_2 locationClient = new c.e.b.b.h.a_2(context);
-        l.a_2 callBuilder = new l.a_2<>(null);
-        callBuilder.a = new u(locationClient);
-        callBuilder.d = 2414;
-        r task = locationClient.b(0, callBuilder.a());
-        c.e.b.b.l.d_2 successListener = new c.e.b.b.l.d_2<Location>() {
+        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(context);
+        Task<Location> task = locationClient.getLastLocation();
+        OnSuccessListener<Location> successListener = new OnSuccessListener<Location>() {
+            @Override
+            public void onSuccess(Location location) {
+            }
         };
-        Executor mainExecutor = c.e.b.b.l.g_2.a;
-        p listenerQueue = task.b;
-        int taskConstant = s.a;
-        listenerQueue.a(new n<>(mainExecutor, successListener));
-        task.g();
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(mainExecutor, successListener);
     }
 
     public interface LocationResultCallback {

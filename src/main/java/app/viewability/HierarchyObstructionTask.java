@@ -14,7 +14,7 @@ public final class HierarchyObstructionTask extends ViewabilityTask {
     public final void applyResult(String hierarchyJson) {
         SessionRegistry sessionRegistry = SessionRegistry.instance;
         if (sessionRegistry != null) {
-            for (TrackedView trackedView : sessionRegistry.trackedViews()) {
+            for (TrackedView trackedView : sessionRegistry.allTracked()) {
                 if (this.targets.contains(trackedView.id)) {
                     AdSession adSession = trackedView.session;
                     if (this.timestamp > adSession.startTime) {

@@ -18,7 +18,7 @@ public final class VisibleHierarchyTask extends ViewabilityTask {
         if (!TextUtils.isEmpty(hierarchyJson)) {
             SessionRegistry sessionRegistry = SessionRegistry.instance;
             if (sessionRegistry != null) {
-                for (TrackedView trackedView : sessionRegistry.trackedViews()) {
+                for (TrackedView trackedView : sessionRegistry.allTracked()) {
                     if (this.targets.contains(trackedView.id)) {
                         AdSession adSession = trackedView.session;
                         if (this.timestamp > adSession.startTime) {

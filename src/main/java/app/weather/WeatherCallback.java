@@ -7,18 +7,16 @@ import app.model.condition.WeatherCondition;
 import app.model.current.WeatherResponse;
 import app.weather.callback.WeatherResultCallback;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.dalverix.numberlocation.Activity.WeatherActivity;
 import com.dalverix.numberlocation.Activity.WeatherActivity.ResultListener;
 
-import e.i0;
-import e.l0.e_2;
-import e.x;
+import okhttp3.ResponseBody;
 
-import g.d_2;
-import g.f_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -35,7 +33,7 @@ import org.json.JSONObject;
 /**
  * The callback must be a WeatherActivity.ResultListener, since every path casts to it.
  */
-public class WeatherCallback implements f_2<WeatherResponse> {
+public class WeatherCallback implements Callback<WeatherResponse> {
     public final WeatherResultCallback callback;
     public final WeatherApiClient apiClient;
 
@@ -47,11 +45,11 @@ public class WeatherCallback implements f_2<WeatherResponse> {
 
 
     @Override
-    public void a(d_2<WeatherResponse> call, u<WeatherResponse> response) {
+    public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
         WeatherResultCallback resultCallback = callback;
-        int code = response.a.c_4;
+        int code = response.code();
         if (code == 200) {
-            WeatherResponse weather = response.b;
+            WeatherResponse weather = response.body();
             ResultListener listener = (ResultListener) resultCallback;
             // dateTime is in seconds and is multiplied by 1000 for Date's milliseconds. It is
             // formatted in the default time zone and locale.
@@ -73,8 +71,8 @@ public class WeatherCallback implements f_2<WeatherResponse> {
             Objects.requireNonNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // The icon code goes into the image URL unchanged.
-            b_2.b(activity).h.c(activity).j("http://openweathermap.org/img/w/" + icon + ".png")
-                    .x(listener.this$0.weatherIcon);
+            Glide.with(activity).load("http://openweathermap.org/img/w/" + icon + ".png")
+                    .into(listener.this$0.iconImage);
             // Instant needs API 26, so the log, every text field and dismissing the progress
             // dialog happen only on 26 and above.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -89,50 +87,28 @@ public class WeatherCallback implements f_2<WeatherResponse> {
                         .append("\ncloud cover").append(weather.getClouds().getAll()).append("%\nCity, Country: ").append(weather.getName())
                         .append(", ").append(weather.getSys().getCountry()).toString());
                 listener.this$0.humidityText.setText(weather.getMain().getHumidity() + " %");
-                listener.this$0.windSpeedText.setText(weather.getWind().getSpeed() + " miles/hour");
+                listener.this$0.windText.setText(weather.getWind().getSpeed() + " miles/hour");
                 listener.this$0.pressureText.setText(weather.getMain().getPressure() + " hPa");
                 listener.this$0.cloudCoverText.setText(weather.getClouds().getAll() + " %");
                 listener.this$0.visibilityText.setText(weather.getVisibility() + " m");
                 listener.this$0.feelsLikeText.setText(feelsLike + " \u00b0C");
                 listener.this$0.temperatureText.setText(temperature + " \u00b0C");
-                listener.this$0.descriptionText.setText(((WeatherCondition) weather.getWeather().get(0)).getDescription());
-                listener.this$0.locationText.setText(weather.getName() + ", " + weather.getSys().getCountry());
+                listener.this$0.smokeText.setText(((WeatherCondition) weather.getWeather().get(0)).getDescription());
+                listener.this$0.cityCountryText.setText(weather.getName() + ", " + weather.getSys().getCountry());
                 listener.this$0.dateText.setText(date);
                 WeatherActivity sunriseActivity = listener.this$0;
                 sunriseActivity.sunriseText.setText(sunriseActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise().longValue())));
                 WeatherActivity sunsetActivity = listener.this$0;
                 sunsetActivity.sunsetText.setText(sunsetActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())));
-                listener.this$0.progressDialog.dismiss();
+                listener.this$0.loadingDialog.dismiss();
             }
             Log.e("currentWeather", weather.toString());
         } else if (code != 403 && code != 401) {
             try {
-                i0 errorBody = response.c;
-                f.h source = errorBody.y();
+                ResponseBody errorBody = response.errorBody();
                 String body;
                 // read the error body with the charset of its content type
-                try {
-                    // Charset comes from the content type, with UTF-8 when absent. An unknown or
-                    // malformed name raises IllegalArgumentException and leaves UTF-8.
-                    x contentType = errorBody.n();
-                    Charset charset = StandardCharsets.UTF_8;
-                    if (contentType != null) {
-                        try {
-                            String charsetName = contentType.e;
-                            if (charsetName != null) {
-                                charset = Charset.forName(charsetName);
-                            }
-                        } catch (IllegalArgumentException ignored) {
-                        }
-                    }
-                    body = source.F(e_2.a(source, charset));
-                } catch (Throwable t) {
-                    if (source != null) {
-                        i0.e(t, source);
-                    }
-                    throw t;
-                }
-                i0.e(null, source);
+                body = errorBody.string();
                 Throwable error = null;
                 // A body that is not JSON or has no message throws JSONException, leaving error
                 // null for the fallback.
@@ -155,7 +131,7 @@ public class WeatherCallback implements f_2<WeatherResponse> {
 
 
     @Override
-    public void b(d_2<WeatherResponse> call, Throwable t) {
+    public void onFailure(Call<WeatherResponse> call, Throwable t) {
         ((ResultListener) callback).onError(t);
     }
 }

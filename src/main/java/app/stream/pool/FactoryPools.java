@@ -2,6 +2,8 @@ package app.stream.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import app.stream.pool.d_2;
 
 /**
@@ -28,10 +30,10 @@ public final class FactoryPools {
      * @param <T>            The type of {@link Poolable} kept in the pool.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T extends Poolable> b.i.i.c_2<T> create(
+    public static <T extends Poolable> Pools.Pool<T> create(
             int size,
             Factory<T> factory) {
-        b.i.i.e_2<T> pool = new b.i.i.e_2<>(size);
+        Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
         Resetter resetter = NO_OP_RESETTER;
         // Pools from create() always use the no-op resetter, so released instances keep their
         // field values.
@@ -43,22 +45,22 @@ public final class FactoryPools {
      *
      * @param <T> The type of data stored in the pool.
      */
-    public static final class ResettingPool<T> implements b.i.i.c_2<T> {
-        public final b.i.i.c_2<T> pool;
+    public static final class ResettingPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ResettingPool(b.i.i.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ResettingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // When the wrapped pool returns null, the factory builds a new instance. The verbose
             // log line only appears when that level is enabled for the "FactoryPools" tag.
-            T result = pool.b();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.createInstance();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -75,7 +77,7 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The order is: flag the instance as pooled, then reset it, then pass it to the
             // wrapped pool. The return value is whatever the wrapped pool returns.
             if (instance instanceof Poolable) {
@@ -84,7 +86,7 @@ public final class FactoryPools {
             }
             resetter.reset(instance);
 
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
+import anim.ClickAnimator;
 
 import com.dalverix.numberlocation.Activity.BackActivity;
 
@@ -25,21 +26,21 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
 
         // Fills native_container with the first configured native ad id and type.
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         exitImage = findViewById(R.id.ivexit);
 
         // On a tap, an interstitial is shown, and BackActivity starts only once it closes.
-        c.j.a.b_2.f(exitImage).d(new View.OnClickListener() {
+        new ClickAnimator(new View[]{exitImage}).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                AdManager.getInstance(ExitActivity.this).showInterstitialAd(ExitActivity.this, new AdManager.AdCallback() {
+                AdManager.getInstance(ExitActivity.this).showInterstitial(ExitActivity.this, new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed() {
                         Intent s = new Intent(ExitActivity.this, BackActivity.class);
                         startActivity(s);
                     }
-                }, "", AdManager.interstitialTag);
+                }, "", AdManager.interstitialType);
             }
         });
     }

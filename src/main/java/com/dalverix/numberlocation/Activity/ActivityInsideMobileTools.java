@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
 import app.listener.ToolsClickListener;
 
 import com.dalverix.numberlocation.R;
@@ -28,14 +28,14 @@ public class ActivityInsideMobileTools extends AppCompatActivity {
     public void onBackPressed() {
         // Only the exact string "yes" shows an interstitial first; any other value navigates at
         // once. Neither branch finishes this activity, so HomeActivity starts on top of it.
-        if (AdManager.backAdStatus.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(ActivityInsideMobileTools.this, HomeActivity.class);
                     startActivity(intent);
                 }
-            }, "", AdManager.interstitialTag);
+            }, "", AdManager.interstitialType);
 
         } else {
             startActivity(new Intent(this, HomeActivity.class));
@@ -48,7 +48,7 @@ public class ActivityInsideMobileTools extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inside_mobile_tools);
 
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         callAnnouncerLayout = findViewById(R.id.callannouncer);
 
         callBlockLayout = findViewById(R.id.callblock);
@@ -57,7 +57,7 @@ public class ActivityInsideMobileTools extends AppCompatActivity {
 
         // All four tiles share one ToolsClickListener, which is given this activity.
         View[] views = {callAnnouncerLayout, callBlockLayout, settingLayout, callerSettingLayout};
-        AccelerateDecelerateInterpolator interpolator = c.j.a.b_2.a;
-        new c.j.a.e_2(views).a(new ToolsClickListener(this));
+        AccelerateDecelerateInterpolator interpolator = anim.AnimationHelper.INTERPOLATOR;
+        new anim.ClickAnimator(views).setOnClickListener(new ToolsClickListener(this));
     }
 }

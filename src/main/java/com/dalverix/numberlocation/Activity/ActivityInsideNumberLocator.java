@@ -9,7 +9,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
+import anim.AnimationHelper;
+import anim.ClickAnimator;
 
 import com.dalverix.numberlocation.R;
 
@@ -24,14 +26,14 @@ public class ActivityInsideNumberLocator extends AppCompatActivity {
     public void onBackPressed() {
         // Only the exact string "yes" puts an interstitial before the return to HomeActivity;
         // otherwise it starts at once. This activity is not finished in either branch.
-        if (AdManager.backAdStatus.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(ActivityInsideNumberLocator.this, HomeActivity.class);
                     startActivity(intent);
                 }
-            }, "", AdManager.interstitialTag);
+            }, "", AdManager.interstitialType);
 
         } else {
             startActivity(new Intent(this, HomeActivity.class));
@@ -43,7 +45,7 @@ public class ActivityInsideNumberLocator extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inside_number_locator);
 
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         numberLocatorLayout = findViewById(R.id.NumberLocator);
         locationLayout = findViewById(R.id.Location);
         stdCodeLayout = findViewById(R.id.STD_Code);
@@ -51,48 +53,48 @@ public class ActivityInsideNumberLocator extends AppCompatActivity {
 
         // All four tiles share the listener below, which dispatches on the tapped view's id.
         View[] views = {numberLocatorLayout, locationLayout, stdCodeLayout, isdCodeLayout};
-        AccelerateDecelerateInterpolator interpolator = c.j.a.b_2.a;
-        new c.j.a.e_2(views).a(new View.OnClickListener() {
+        AccelerateDecelerateInterpolator interpolator = AnimationHelper.INTERPOLATOR;
+        new ClickAnimator(views).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every case starts its target from onAdClosed, so navigation depends on the ad
                 // reporting that it closed.
                 switch (v.getId()) {
                     case R.id.ISD_Code:
-                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitialAd(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
+                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitial(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 Intent intent1 = new Intent(ActivityInsideNumberLocator.this, ActivityStateISDCode.class);
                                 startActivity(intent1);
                             }
-                        }, "", AdManager.interstitialTag);
+                        }, "", AdManager.interstitialType);
                         break;
                     case R.id.Location:
-                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitialAd(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
+                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitial(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 Intent intent2 = new Intent(ActivityInsideNumberLocator.this, ActivityLocationDetails.class);
                                 startActivity(intent2);
                             }
-                        }, "", AdManager.interstitialTag);
+                        }, "", AdManager.interstitialType);
                         break;
                     case R.id.NumberLocator:
-                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitialAd(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
+                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitial(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 Intent intent3 = new Intent(ActivityInsideNumberLocator.this, NewNumLocatorActivity.class);
                                 startActivity(intent3);
                             }
-                        }, "", AdManager.interstitialTag);
+                        }, "", AdManager.interstitialType);
                         break;
                     case R.id.STD_Code:
-                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitialAd(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
+                        AdManager.getInstance(ActivityInsideNumberLocator.this).showInterstitial(ActivityInsideNumberLocator.this, new AdManager.AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 Intent intent4 = new Intent(ActivityInsideNumberLocator.this, ActivitySTDstatepinlist.class);
                                 startActivity(intent4);
                             }
-                        }, "", AdManager.interstitialTag);
+                        }, "", AdManager.interstitialType);
                         break;
                     // Taps on any other view id are ignored.
                     default:

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.ads.manager.AdManager;
-import com.app.core.location.LocationTracker;
+import ads.sdk.core.AdManager;
+import app.location.LocationTracker;
 
 import com.dalverix.numberlocation.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -41,15 +41,15 @@ public class ActivityLocationDetails extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back returns to ActivityInsideNumberLocator, through an interstitial only when
-        // backAdStatus is exactly "yes".
-        if (AdManager.backAdStatus.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+        // adsEnabled is exactly "yes".
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(ActivityLocationDetails.this, ActivityInsideNumberLocator.class);
                     startActivity(intent);
                 }
-            }, "", AdManager.interstitialTag);
+            }, "", AdManager.interstitialType);
 
         } else {
             startActivity(new Intent(this, ActivityInsideNumberLocator.class));
@@ -61,7 +61,7 @@ public class ActivityLocationDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_details);
 
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         latitudeText = (TextView) findViewById(R.id.latitude);
         longitudeText = (TextView) findViewById(R.id.longitude);
         cityText = (TextView) findViewById(R.id.fieldCity);
@@ -117,7 +117,7 @@ public class ActivityLocationDetails extends AppCompatActivity {
                 LatLng currentLoc = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             }
         } else {
-            locationHelper.promptEnableLocation();
+            locationHelper.showSettingsAlert();
         }
 
     }

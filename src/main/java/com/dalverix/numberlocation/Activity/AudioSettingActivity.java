@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
 import app.listener.AudioDisableListener;
 import app.listener.AudioEnableListener;
 import app.listener.AudioInitListener;
@@ -41,16 +41,16 @@ public class AudioSettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back leads to HomeScreenActivity, through an interstitial only when backAdStatus is
+        // Back leads to HomeScreenActivity, through an interstitial only when adsEnabled is
         // exactly "yes".
-        if (AdManager.backAdStatus.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(AudioSettingActivity.this, HomeScreenActivity.class);
                     startActivity(intent);
                 }
-            }, "", AdManager.interstitialTag);
+            }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(this, HomeScreenActivity.class));
         }
@@ -61,7 +61,7 @@ public class AudioSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_setting);
 
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         this.pitchText = (TextView) findViewById(R.id.voicePitchText);
         speedText = (TextView) findViewById(R.id.voiceSpeedTextView03);
 

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.db.BlackListStore;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.R;
 
-public class BlacklistAdd extends l {
+public class BlacklistAdd extends AppCompatActivity {
 
     public BlackListStore dbHelper;
 
@@ -28,8 +28,8 @@ public class BlacklistAdd extends l {
 
         AdManager.getInstance(this).
                 loadNativeAd((ViewGroup) findViewById(R.id.native_container),
-                        AdManager.nativeAdUnitIds[0],
-                        AdManager.nativeAdLayouts[0]);
+                        AdManager.nativeAdIds[0],
+                        AdManager.nativeAdTypes[0]);
 
         dbHelper = new BlackListStore(this);
 

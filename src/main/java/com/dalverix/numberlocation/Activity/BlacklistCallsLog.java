@@ -12,9 +12,9 @@ import android.widget.TextView;
 import app.adapter.CallsLogAdapter;
 import app.db.BlackListStore;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the logged calls stored in the CallLog table, newest first, or an empty-state text when
  * there are none.
  */
-public class BlacklistCallsLog extends l {
+public class BlacklistCallsLog extends AppCompatActivity {
 
     public BlackListStore dbHelper;
     /**
@@ -46,8 +46,8 @@ public class BlacklistCallsLog extends l {
 
         AdManager.getInstance(this).
                 loadNativeAd((ViewGroup) findViewById(R.id.native_container),
-                        AdManager.nativeAdUnitIds[0],
-                        AdManager.nativeAdLayouts[0]);
+                        AdManager.nativeAdIds[0],
+                        AdManager.nativeAdTypes[0]);
         dbHelper = new BlackListStore(this);
         dbHelper.open();
 

@@ -31,9 +31,9 @@ import app.db.BlackListStore;
 import app.listener.CallBlockItemClickListener;
 import app.listener.CallBlockToggleListener;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -45,7 +45,7 @@ import java.util.List;
  * Shows the blocked numbers, lets rows be deleted in a multi-select action mode, and opens the
  * add, calls-log and contact-pick screens from an expanding button menu.
  */
-public class CallBlockActivity extends l implements View.OnClickListener {
+public class CallBlockActivity extends AppCompatActivity implements View.OnClickListener {
 
     public BlackListStore dbHelper;
 
@@ -82,8 +82,8 @@ public class CallBlockActivity extends l implements View.OnClickListener {
 
         AdManager.getInstance(this).
                 loadNativeAd((ViewGroup) findViewById(R.id.native_container),
-                        AdManager.nativeAdUnitIds[0],
-                        AdManager.nativeAdLayouts[0]);
+                        AdManager.nativeAdIds[0],
+                        AdManager.nativeAdTypes[0]);
 
         callsLogFabLayout = findViewById(R.id.fabLayout1);
         addFabLayout = findViewById(R.id.fabLayout2);
@@ -155,7 +155,7 @@ public class CallBlockActivity extends l implements View.OnClickListener {
                 CallBlockActivity.this.getWindow().setStatusBarColor(resolveColor(CallBlockActivity.this, R.color.purple_700) );
             }
 
-            mainFab.i(null, true);
+            mainFab.hide();
             toolLayout.setVisibility(View.GONE);
             return true;
         }
@@ -237,7 +237,7 @@ public class CallBlockActivity extends l implements View.OnClickListener {
                 CallBlockActivity.this.getWindow().setStatusBarColor(resolveColor(context, R.color.purple_700) );
             }
 
-            mainFab.o(null, true);
+            mainFab.show();
             toolLayout.setVisibility(View.VISIBLE);
         }
     };
@@ -321,14 +321,14 @@ public class CallBlockActivity extends l implements View.OnClickListener {
     public void onBackPressed(){
         // Back does not go through super; it opens ActivityInsideMobileTools, after the back ad
         // when the flag is "yes".
-        if (AdManager.backAdFlag.equals("yes")) {
+        if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).
-                    showBackAd(CallBlockActivity.this,
+                    showInterstitial(CallBlockActivity.this,
                             () -> {
                                 Intent newActivity = new Intent(CallBlockActivity.this, ActivityInsideMobileTools.class);
                                 startActivity(newActivity);
                             },"",
-                            AdManager.backAdUnitId);
+                            AdManager.interstitialType);
         } else {
             Intent newActivity = new Intent(CallBlockActivity.this, ActivityInsideMobileTools.class);
             startActivity(newActivity);

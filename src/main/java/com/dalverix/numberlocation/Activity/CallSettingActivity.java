@@ -17,7 +17,7 @@ import b.w.a_2;
 
 import app.util.BitmapCache;
 
-import com.ads.helper.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.R;
 
@@ -42,14 +42,14 @@ public class CallSettingActivity extends AppCompatActivity {
     public Boolean speakCallerNameWhileWaiting,speakCallerNameInSilentMode;
 
     /**
-     * Back always starts HomeScreenActivity: after the interstitial closes when AD_STATUS equals
+     * Back always starts HomeScreenActivity: after the interstitial closes when adsEnabled equals
      * "yes", and at once otherwise. The comparison is case sensitive.
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.AD_STATUS.equals("yes"))
+        if (AdManager.adsEnabled.equals("yes"))
         {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
 
@@ -57,7 +57,7 @@ public class CallSettingActivity extends AppCompatActivity {
                     startActivity(intent);
 
                 }
-            },"",AdManager.AD_TYPE);
+            },"",AdManager.interstitialType);
         }
         else {
             startActivity(new Intent(this,HomeScreenActivity.class));
@@ -72,9 +72,9 @@ public class CallSettingActivity extends AppCompatActivity {
 
 
 
-        // The first entries of NATIVE_AD_IDS and NATIVE_AD_LAYOUTS are used as a pair, so the two
+        // The first entries of nativeAdIds and nativeAdTypes are used as a pair, so the two
         // arrays are indexed together.
-        AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), AdManager.NATIVE_AD_IDS[0], AdManager.NATIVE_AD_LAYOUTS[0]);
+        AdManager.getInstance(this).loadNativeAd(findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         LinearLayout speakCallerNameLayout=findViewById(R.id.callSettingSpeakCallerNameLayout);
         LinearLayout flashlightLayout=findViewById(R.id.callSettingflashlight);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,7 +21,7 @@ import app.location.SettingsHolder;
 import app.location.SunTime;
 import app.location.WeatherData;
 
-import com.ads.helper.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.R;
 import com.dalverix.numberlocation.sensor.view.CompassView2;
@@ -44,20 +43,20 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
     public TextView latitudeText,longitudeText,addressText;
 
     /**
-     * Back always opens DashboardActivity: after the interstitial closes when AD_STATUS equals
+     * Back always opens DashboardActivity: after the interstitial closes when adsEnabled equals
      * "yes", and at once otherwise.
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.AD_STATUS.equals("yes"))
+        if (AdManager.adsEnabled.equals("yes"))
         {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent =new Intent(CompassActivity.this,DashboardActivity.class);
                     startActivity(intent);
                 }
-            },"",AdManager.AD_TYPE);
+            },"",AdManager.interstitialType);
         }
         else {
             startActivity(new Intent(this,DashboardActivity.class));
@@ -82,7 +81,7 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
-        AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), AdManager.NATIVE_AD_IDS[0], AdManager.NATIVE_AD_LAYOUTS[0]);
+        AdManager.getInstance(this).loadNativeAd(findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         weatherStorage = new SettingsHolder(this);
         compassView = (CompassView2) findViewById(R.id.compass_view);
@@ -112,16 +111,13 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
                 // The prompt is built only when the GPS provider is disabled. Its yes and no
                 // buttons use the two listener objects created here.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.a;
-                params.f = "Your GPS seems to be disabled, do you want to enable it?";
-                params.m = false;
+                builder.setMessage("Your GPS seems to be disabled, do you want to enable it?");
+                builder.setCancelable(false);
                 LocationSettingsListener settingsListener = new LocationSettingsListener(this);
-                params.g = params.a.getText(android.R.string.yes);
-                params.h = settingsListener;
+                builder.setPositiveButton(android.R.string.yes, settingsListener);
                 CompassCancelListener cancelListener = new CompassCancelListener(this);
-                params.i = params.a.getText(android.R.string.no);
-                params.j = cancelListener;
-                builder.a().show();
+                builder.setNegativeButton(android.R.string.no, cancelListener);
+                builder.create().show();
             }
         }
 
@@ -205,6 +201,14 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
         }
 
 
+    }
+
+    /**
+     * Each new azimuth from the sensors turns the compass dial.
+     */
+    @Override
+    public void onAzimuthChanged(float azimuth) {
+        compassView.setAzimuth(azimuth);
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listener.DashboardClickListener;
 
-import com.ads.helper.AdManager;
-import com.anim.core.Interpolators;
-import com.anim.core.ViewAnimator;
+import ads.sdk.core.AdManager;
+import anim.AnimationHelper;
+import anim.ClickAnimator;
 
 import com.dalverix.numberlocation.R;
 
@@ -23,20 +23,20 @@ public class DashboardActivity extends AppCompatActivity  {
 
     public ConstraintLayout compassLayout, liveLocationLayout, liveWeatherLayout,findAddressLayout;
     /**
-     * Back always opens HomeActivity: after the interstitial closes when AD_STATUS equals "yes",
+     * Back always opens HomeActivity: after the interstitial closes when adsEnabled equals "yes",
      * and at once otherwise.
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.AD_STATUS.equals("yes"))
+        if (AdManager.adsEnabled.equals("yes"))
         {
-            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent =new Intent(DashboardActivity.this,HomeActivity.class);
                     startActivity(intent);
                 }
-            },"",AdManager.AD_TYPE);
+            },"",AdManager.interstitialType);
         }
         else {
             startActivity(new Intent(this,HomeActivity.class));
@@ -48,17 +48,17 @@ public class DashboardActivity extends AppCompatActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), AdManager.NATIVE_AD_IDS[0], AdManager.NATIVE_AD_LAYOUTS[0]);
+        AdManager.getInstance(this).loadNativeAd(findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         compassLayout = findViewById(R.id.iv_compass);
         liveLocationLayout=findViewById(R.id.iv_livelocation);
         liveWeatherLayout=findViewById(R.id.iv_liveweather);
         findAddressLayout=findViewById(R.id.iv_findaddress);
 
-        // ViewAnimator receives the tiles in this order: live location, find address, live
-        // weather, compass. The click listener is handed over when it starts.
+        // ClickAnimator receives the tiles in this order: live location, find address, live
+        // weather, compass. The click listener is handed over to each of them.
         View[] views = {liveLocationLayout, findAddressLayout, liveWeatherLayout, compassLayout};
-        AccelerateDecelerateInterpolator interpolator = Interpolators.ACCELERATE_DECELERATE;
-        new ViewAnimator(views).start(new DashboardClickListener(DashboardActivity.this));
+        AccelerateDecelerateInterpolator interpolator = AnimationHelper.INTERPOLATOR;
+        new ClickAnimator(views).setOnClickListener(new DashboardClickListener(DashboardActivity.this));
 
     }
 

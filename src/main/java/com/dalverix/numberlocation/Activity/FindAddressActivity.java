@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdManager;
+import ads.sdk.core.AdManager;
 import anim.AnimationHelper;
 import anim.ClickAnimator;
 import app.listener.FindAddressClickListener;
@@ -31,15 +31,15 @@ public class FindAddressActivity extends AppCompatActivity {
 
     /**
      * super is not called and nothing finishes this activity. Back opens DashboardActivity, after
-     * the interstitial's callback when ADS_ENABLED is "yes".
+     * the interstitial's callback when adsEnabled is "yes".
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.ADS_ENABLED.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, () -> {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(FindAddressActivity.this, DashboardActivity.class);
                 startActivity(intent);
-            }, "", AdManager.adType);
+            }, "", AdManager.interstitialType);
         } else {
             Intent intent = new Intent(FindAddressActivity.this, DashboardActivity.class);
             startActivity(intent);
@@ -53,7 +53,7 @@ public class FindAddressActivity extends AppCompatActivity {
 
         ViewGroup nativeContainer = findViewById(R.id.native_container);
         // Always loads native ad slot 0 into native_container.
-        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdKeys[0]);
+        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         latitudeInput = findViewById(R.id.edt_latitude);
         longitudeInput = findViewById(R.id.edt_logitude);

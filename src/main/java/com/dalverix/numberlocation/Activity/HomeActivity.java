@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ads.AdManager;
+import ads.sdk.core.AdManager;
 import anim.AnimationHelper;
 import anim.ClickAnimator;
 import app.listener.HomeClickListener;
@@ -55,16 +55,16 @@ public class HomeActivity extends AppCompatActivity {
     public void requestPermissions() {
         // Sums the ten check results so that one comparison covers them all. Only a total equal to
         // PERMISSION_GRANTED skips the request.
-        int hasCameraPermission = PermissionHelper.checkPermission(this, Manifest.permission.CAMERA)
-                + PermissionHelper.checkPermission(this, Manifest.permission.READ_CONTACTS)
-                + PermissionHelper.checkPermission(this, Manifest.permission.WRITE_CONTACTS)
-                + PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                + PermissionHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                + PermissionHelper.checkPermission(this, Manifest.permission.CALL_PHONE)
-                + PermissionHelper.checkPermission(this, Manifest.permission.READ_PHONE_STATE)
-                + PermissionHelper.checkPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
-                + PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                + PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int hasCameraPermission = PermissionHelper.getPermissionState(this, Manifest.permission.CAMERA)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.READ_CONTACTS)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.WRITE_CONTACTS)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.CALL_PHONE)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.READ_PHONE_STATE)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                + PermissionHelper.getPermissionState(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // If any permission is missing, request it
         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
@@ -162,16 +162,16 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super. Back leads to StartActivity, behind an interstitial when ADS_ENABLED is
+     * Does not call super. Back leads to StartActivity, behind an interstitial when adsEnabled is
      * "yes".
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.ADS_ENABLED.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, () -> {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(HomeActivity.this, StartActivity.class);
                 startActivity(intent);
-            }, "", AdManager.adType);
+            }, "", AdManager.interstitialType);
 
         } else {
             Intent intent = new Intent(HomeActivity.this, StartActivity.class);
@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         ViewGroup nativeContainer = findViewById(R.id.native_container);
-        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdKeys[0]);
+        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         // Picks the default-dialer request by API level. On 29+ the role request is sent on every
         // create and returns with code 320. On 23–28 it is sent only when this package is not

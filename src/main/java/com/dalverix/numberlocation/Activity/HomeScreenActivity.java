@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import b.w.a_2;
 
-import ads.AdManager;
+import ads.sdk.core.AdManager;
 import anim.AnimationHelper;
 import anim.ClickAnimator;
 
@@ -38,15 +38,15 @@ public class HomeScreenActivity extends AppCompatActivity {
 
     /**
      * Does not call super. Back opens ActivityInsideMobileTools after the interstitial's callback
-     * when ADS_ENABLED is "yes".
+     * when adsEnabled is "yes".
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.ADS_ENABLED.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, () -> {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(HomeScreenActivity.this, ActivityInsideMobileTools.class);
                 startActivity(intent);
-            }, "", AdManager.adType);
+            }, "", AdManager.interstitialType);
         } else {
             Intent intent = new Intent(HomeScreenActivity.this, ActivityInsideMobileTools.class);
             startActivity(intent);
@@ -59,7 +59,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home_screen);
 
         ViewGroup nativeContainer = findViewById(R.id.native_container);
-        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdKeys[0]);
+        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         callerNameSwitch = (SwitchCompat) findViewById(R.id.switchOnOff);
 
@@ -97,17 +97,17 @@ public class HomeScreenActivity extends AppCompatActivity {
 
                     case R.id.audiosetting:
                         // Both entries open their screen from the interstitial callback, whatever
-                        // ADS_ENABLED holds.
-                        AdManager.getInstance(HomeScreenActivity.this).showInterstitialAd(HomeScreenActivity.this, () -> {
+                        // adsEnabled holds.
+                        AdManager.getInstance(HomeScreenActivity.this).showInterstitial(HomeScreenActivity.this, () -> {
                             Intent intent = new Intent(HomeScreenActivity.this, AudioSettingActivity.class);
                             startActivity(intent);
-                        }, "", AdManager.adType);
+                        }, "", AdManager.interstitialType);
                         break;
                     case R.id.callsetting:
-                        AdManager.getInstance(HomeScreenActivity.this).showInterstitialAd(HomeScreenActivity.this, () -> {
+                        AdManager.getInstance(HomeScreenActivity.this).showInterstitial(HomeScreenActivity.this, () -> {
                             Intent intent = new Intent(HomeScreenActivity.this, CallSettingActivity.class);
                             startActivity(intent);
-                        }, "", AdManager.adType);
+                        }, "", AdManager.interstitialType);
                         break;
                 }
             }

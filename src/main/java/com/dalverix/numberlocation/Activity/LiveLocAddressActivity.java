@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import ads.AdManager;
+import ads.sdk.core.AdManager;
 import app.location.LocationTracker;
 
 import com.dalverix.numberlocation.R;
@@ -40,16 +40,16 @@ public class LiveLocAddressActivity extends AppCompatActivity {
     public Location currentLocation;
 
     /**
-     * Does not call super. Back opens DashboardActivity, behind an interstitial when ADS_ENABLED
+     * Does not call super. Back opens DashboardActivity, behind an interstitial when adsEnabled
      * is "yes".
      */
     @Override
     public void onBackPressed() {
-        if (AdManager.ADS_ENABLED.equals("yes")) {
-            AdManager.getInstance(this).showInterstitialAd(this, () -> {
+        if (AdManager.adsEnabled.equals("yes")) {
+            AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(LiveLocAddressActivity.this, DashboardActivity.class);
                 startActivity(intent);
-            }, "", AdManager.adType);
+            }, "", AdManager.interstitialType);
         } else {
             Intent intent = new Intent(LiveLocAddressActivity.this, DashboardActivity.class);
             startActivity(intent);
@@ -62,7 +62,7 @@ public class LiveLocAddressActivity extends AppCompatActivity {
         setContentView(R.layout.activity_live_loc_address);
 
         ViewGroup nativeContainer = findViewById(R.id.native_container);
-        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdKeys[0]);
+        AdManager.getInstance(this).loadNativeAd(nativeContainer, AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         latitudeView = (TextView) findViewById(R.id.latitude);
         longitudeView = (TextView) findViewById(R.id.longitude);

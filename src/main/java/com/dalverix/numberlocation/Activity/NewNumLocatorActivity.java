@@ -3,6 +3,7 @@ package com.dalverix.numberlocation.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DataSetObservable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -20,12 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i;
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.BlackListStore;
 import app.listener.CountryDialogOpener;
@@ -33,7 +33,7 @@ import app.listener.DismissDialogListener;
 import app.model.CallerEntry;
 
 import app.common.util.helper.CountryUtils;
-import app.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
 
 import com.dalverix.numberlocation.R;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * carrier details in bundled asset files, and offers call, WhatsApp, SMS, add-contact and block
  * actions for the result.
  */
-public class NewNumLocatorActivity extends l implements View.OnClickListener {
+public class NewNumLocatorActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public LinearLayout startLayout;
@@ -85,15 +85,15 @@ public static String countryCode = "";           // used to store the country Co
     @Override
     public void onBackPressed() {
 
-        if (AdManager.adFlag.equals("yes")) {
+        if (AdManager.adsEnabled.equals("yes")) {
 
             AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
-                public void onComplete() {
+                public void onAdClosed() {
                     Intent mAdIntent = new Intent(NewNumLocatorActivity.this, ActivityInsideNumberLocator.class);
                     NewNumLocatorActivity.this.startActivity(mAdIntent);
                 }
-            }, "", AdManager.interstitialKey);
+            }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(this, ActivityInsideNumberLocator.class));
         }
@@ -105,7 +105,7 @@ public static String countryCode = "";           // used to store the country Co
      * The full list is kept in a static field because CountryFilter is a static class and reads it
      * from there. Each new adapter replaces that list for all filtering.
      */
-    public static class CountryAdapter extends RecyclerView.d_2 implements Filterable {
+    public static class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
         public ArrayList<CallerEntry> countries;
         public static ArrayList<CallerEntry> allCountries;
         public Filter filter = new CountryFilter();
@@ -119,12 +119,12 @@ public static String countryCode = "";           // used to store the country Co
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return countries.size();
         }
 
         @Override
-        public void d(RecyclerView.z vh, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
             ViewHolder viewHolder = (ViewHolder) vh;
             viewHolder.flag.setImageResource(countries.get(position).type);
             viewHolder.txtCountry.setText(countries.get(position).phoneNumber);
@@ -134,7 +134,7 @@ public static String countryCode = "";           // used to store the country Co
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.spinner_layout, null));
         }
 
@@ -143,7 +143,7 @@ public static String countryCode = "";           // used to store the country Co
             return filter;
         }
 
-        public class ViewHolder extends RecyclerView.z {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public TextView txtCode, txtCountry;
             public ImageView flag;
             public LinearLayout mLyt;
@@ -343,10 +343,10 @@ public static String countryCode = "";           // used to store the country Co
 
         @Override
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            RecyclerView.e_2 adapter = new RecyclerView.e_2();
+            DataSetObservable adapter = new DataSetObservable();
             new CountryFilter();
             ArrayList<CallerEntry> arrayList = (ArrayList) filterResults.values;
-            adapter.b();
+            adapter.notifyChanged();
         }
     }
 
@@ -411,7 +411,7 @@ public static String countryCode = "";           // used to store the country Co
                 Intent addcontactIntent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT,Uri.parse(CountryUtils.newBuilder("tel:").append(numberText.getText().toString()).toString()));
                 // FORCE_CREATE skips the search for an existing contact and opens contact creation
                 // directly.
-                addcontactIntent.putExtra(ContactsContract.Intents.FORCE_CREATE,true);
+                addcontactIntent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE,true);
                 startActivity(addcontactIntent);
                 break;
 
@@ -435,7 +435,7 @@ public static String countryCode = "";           // used to store the country Co
         super.onCreate(bundle);
         setContentView(R.layout.activity_new_num_locator);
         // Uses the first native ad unit and its matching extra key.
-        AdManager.getInstance(NewNumLocatorActivity.this).showNativeAd(findViewById(R.id.native_container), AdManager.nativeKeys[0], AdManager.nativeExtraKeys[0]);
+        AdManager.getInstance(NewNumLocatorActivity.this).loadNativeAd(findViewById(R.id.native_container), AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
         countryContainer = findViewById(R.id.llcntnumber);
        // countryCodeText is static and is only valid after setContentView. It is reassigned every
        // time this screen is created.
@@ -521,13 +521,11 @@ public static String countryCode = "";           // used to store the country Co
                     } else {
                         // This builds and shows an alert with a title, message and OK button. The
                         // listener passed in runs when OK is tapped.
-                        i.a_2 builder = new i.a_2(NewNumLocatorActivity.this);
-                        AlertController.b_2 p = builder.a;
-                        p.d = "Confirm";
-                        p.f = "Please enter a valid mobile Number";
-                        p.g = "OK";
-                        p.h = new DismissDialogListener(NewNumLocatorActivity.this);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(NewNumLocatorActivity.this);
+                        builder.setTitle("Confirm");
+                        builder.setMessage("Please enter a valid mobile Number");
+                        builder.setPositiveButton("OK", new DismissDialogListener(NewNumLocatorActivity.this));
+                        builder.create().show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.sdk.core.AdManager;
 
@@ -17,7 +17,7 @@ import app.prefs.PrefsStore;
 
 import com.dalverix.numberlocation.R;
 
-public class PhotoCallerScreen_SettingsActivity extends l {
+public class PhotoCallerScreen_SettingsActivity extends AppCompatActivity {
     public SeekBar ringSeekBar;
     public SeekBar musicSeekBar;
     public AudioManager audioManager;

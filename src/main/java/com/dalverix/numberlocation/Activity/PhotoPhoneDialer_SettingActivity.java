@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.sdk.core.AdManager;
 
@@ -16,7 +16,7 @@ import app.prefs.PrefsStore;
 
 import com.dalverix.numberlocation.R;
 
-public class PhotoPhoneDialer_SettingActivity extends l {
+public class PhotoPhoneDialer_SettingActivity extends AppCompatActivity {
     public SwitchCompat soundSwitch;
     public SwitchCompat vibrationSwitch;
     public PrefsStore prefs;

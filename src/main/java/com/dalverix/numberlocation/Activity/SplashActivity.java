@@ -23,12 +23,11 @@ import app.listener.SplashUrlClickListener;
 import app.listener.SplashUrlClickListenerAlt;
 import app.util.PermissionHelper;
 
-import c.b.b.j;
-import c.b.b.n;
-import c.b.b.o;
-import c.b.b.w.b_2;
-import c.b.b.w.d_2;
-import c.b.b.w.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import ads.sdk.core.AdManager;
 import ads.sdk.core.ApiRequest;
 import ads.sdk.core.ResponseErrorListener;
@@ -41,6 +40,7 @@ import ads.sdk.core.UrlDecoder;
 import com.dalverix.numberlocation.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -273,6 +273,7 @@ public class SplashActivity extends ADS_SplashActivity {
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        sdf.setTimeZone(calendar.getTimeZone());
         String formattedDate = sdf.format(calendar.getTime());
 
         String frsttime = AdManager.adPrefs.getString("firsttime","true");
@@ -308,51 +309,21 @@ public class SplashActivity extends ADS_SplashActivity {
         }
 
 
-        b_2 network = new b_2(new f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         Context context = getApplicationContext();
-        c.b.b.w.j cacheSupplier = new c.b.b.w.j(context);
-        o queue = new o(new d_2(cacheSupplier), network);
+        DiskBasedCache.FileSupplier cacheSupplier = () -> new File(context.getCacheDir(), "volley");
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheSupplier), network);
 
         // Stop any dispatchers that are already running
-        c.b.b.d_2 oldCacheDispatcher = queue.i;
-        if (oldCacheDispatcher != null) {
-            oldCacheDispatcher.f = true;
-            oldCacheDispatcher.interrupt();
-        }
-        for (j oldNetworkDispatcher : queue.h) {
-            if (oldNetworkDispatcher != null) {
-                oldNetworkDispatcher.e = true;
-                oldNetworkDispatcher.interrupt();
-            }
-        }
-
         // Start the cache dispatcher and the network dispatchers
-        (queue.i = new c.b.b.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-        // A new dispatcher is created and started for every slot, replacing the ones stopped
-        // above.
-        for (int index = 0; index < queue.h.length; index++) {
-            j networkDispatcher = new j(queue.d, queue.f, queue.e, queue.g);
-            queue.h[index] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        queue.start();
 
         // HTTP method 1 is used. The launchState value chosen above is sent with the request.
-        n strReq = new ApiRequest(this, 1, o, new ResponseSuccessListener(this, editor, dialog, retryButton, this, splashListener,appOpenAdStatus,appOpenId,versionCode), new ResponseErrorListener(this, dialog, retryButton, this, splashListener), this, launchState, "TRSOFTAG82382I");
-        strReq.i = false;
+        Request<String> strReq = new ApiRequest(this, 1, o, new ResponseSuccessListener(this, editor, dialog, retryButton, this, splashListener,appOpenAdStatus,appOpenId,versionCode), new ResponseErrorListener(this, dialog, retryButton, this, splashListener), this, launchState, "TRSOFTAG82382I");
+        strReq.setShouldCache(false);
 
         // Enqueue the request
-        strReq.h = queue;
-        synchronized (queue.b) {
-            queue.b.add(strReq);
-        }
-        strReq.g = queue.a.incrementAndGet();
-        strReq.a("add-to-queue");
-        queue.a(strReq, 0);
-        if (!strReq.i) {
-            queue.d.add(strReq);
-        } else {
-            queue.c.add(strReq);
-        }
+        queue.add(strReq);
     }
 
 }

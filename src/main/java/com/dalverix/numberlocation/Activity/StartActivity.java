@@ -16,35 +16,38 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
-import b.b.c.l;
-import b.i.j.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import app.ads.manager.AdManager;
-import c.i.a.m;
-import c.i.a.n;
+import ads.sdk.core.AdManager;
+import anim.AnimationHelper;
+import anim.ClickAnimator;
 
 import com.dalverix.numberlocation.R;
 import com.skydoves.powermenu.AbstractPowerMenu;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class StartActivity extends l {
+public class StartActivity extends AppCompatActivity {
     public ImageView firstButton, rateButton, policyButton, shareButton, moreButton, navbarRightButton;
     public PowerMenu powerMenu;
-    public m<n> menuItemClickListener;
+    public OnMenuItemClickListener<PowerMenuItem> menuItemClickListener;
 
     @Override
     public void onBackPressed() {
         // super is never called, so Back never finishes this screen and always opens BackActivity.
-        // When the flag is "yes", that happens only from onComplete, so nothing opens if the
+        // When the flag is "yes", that happens only from onAdClosed, so nothing opens if the
         // callback never fires.
-        if (AdManager.backAdFlag.equals("yes")) {
+        if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).showInterstitial(this,
                     new AdManager.AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(StartActivity.this, BackActivity.class);
                             startActivity(intent);
                         }
@@ -63,8 +66,8 @@ public class StartActivity extends l {
 
         // Index 0 requires both id arrays to hold at least one entry, or this throws
         // ArrayIndexOutOfBoundsException.
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
-                AdManager.nativeIds[0], AdManager.secondaryNativeIds[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container),
+                AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         firstButton = findViewById(R.id.btn1);
         rateButton = findViewById(R.id.ivRate);
@@ -77,58 +80,39 @@ public class StartActivity extends l {
         findViewById(R.id.navbar_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PowerMenu.a_2 builder = new PowerMenu.a_2(StartActivity.this);
-                builder.m.add(new n("Rate", false));
-                builder.m.add(new n("Privacy", false));
-                builder.m.add(new n("Share", false));
-                builder.b = 2;
-                builder.c = 10.0f;
-                builder.d = 10.0f;
-                builder.g = b.i.c.a_2.b(StartActivity.this, R.color.black);
-                builder.k = Gravity.CENTER;
-                builder.l = Typeface.create("sans-serif-medium", Typeface.BOLD);
-                builder.i = Color.WHITE;
-                builder.h = Color.WHITE;
-                builder.j = b.i.c.a_2.b(StartActivity.this, R.color.colorPrimary);
+                PowerMenu.Builder builder = new PowerMenu.Builder(StartActivity.this);
+                builder.addItem(new PowerMenuItem("Rate", false));
+                builder.addItem(new PowerMenuItem("Privacy", false));
+                builder.addItem(new PowerMenuItem("Share", false));
+                builder.setAnimation(MenuAnimation.SHOWUP_TOP_LEFT);
+                builder.setMenuRadius(10.0f);
+                builder.setMenuShadow(10.0f);
+                builder.setTextColor(ContextCompat.getColor(StartActivity.this, R.color.black));
+                builder.setTextGravity(Gravity.CENTER);
+                builder.setTextTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
+                builder.setSelectedTextColor(Color.WHITE);
+                builder.setMenuColor(Color.WHITE);
+                builder.setSelectedMenuColor(ContextCompat.getColor(StartActivity.this, R.color.colorPrimary));
                 // The field is read when the menu is opened, not when onCreate runs. It is
                 // assigned further down in onCreate, which finishes before any click can be
                 // dispatched, so the builder gets a non-null listener.
-                builder.f = menuItemClickListener;
+                builder.setOnMenuItemClickListener(menuItemClickListener);
 
-                powerMenu = new PowerMenu(builder.a, builder);
+                powerMenu = builder.build();
 
                 // Show the menu under the anchor once it is attached to a live window
                 AbstractPowerMenu menu = powerMenu;
                 View anchor = navbarRightButton;
-                c.i.a.b_2 showTask = new c.i.a.b_2(menu, anchor);
-                // The popup is posted to the anchor's message queue only when n is clear, the
-                // anchor is attached to a window and its context is not a finishing Activity.
-                // Setting n before posting, then returning, skips the s check below.
-                if (!menu.n) {
-                    AtomicInteger viewIdCounter = q.a;
-                    if (anchor.isAttachedToWindow()) {
-                        Context context = anchor.getContext();
-                        if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
-                            menu.n = true;
-                            anchor.post(new c.i.a.c_2(menu, anchor, showTask));
-                            return;
-                        }
-                    }
-                }
-                // Reached only when nothing was posted: n was already set, the anchor is detached,
-                // or its Activity is finishing.
-                if (menu.s) {
-                    menu.i();
-                }
+                menu.showAsDropDown(anchor);
             }
         });
 
-        menuItemClickListener = new m<n>() {
+        menuItemClickListener = new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void a(int position, n item) {
+            public void onItemClick(int position, PowerMenuItem item) {
                 // Items are matched by their label text, so these strings must stay identical to
                 // the labels added to the builder above.
-                if (item.a.equals("Rate")) {
+                if (item.getTitle().equals("Rate")) {
                     final String appPackageName = StartActivity.this.getPackageName();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                     // NO_HISTORY keeps the store page off this app's back stack. NEW_DOCUMENT with
@@ -141,10 +125,10 @@ public class StartActivity extends l {
                         // handles it, so the web page is opened instead.
                         StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
-                } else if (item.a.equals("Privacy")) {
+                } else if (item.getTitle().equals("Privacy")) {
                     StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://privacy-policy.example/")));
-                } else if (item.a.equals("Share")) {
+                } else if (item.getTitle().equals("Share")) {
                     Context context = StartActivity.this;
                     Objects.requireNonNull(context);
                     Intent shareIntent = new Intent().setAction(Intent.ACTION_SEND);
@@ -190,27 +174,27 @@ public class StartActivity extends l {
 
                 }
                 // Runs after every item, including a label that matches none of the branches.
-                powerMenu.i();
+                powerMenu.dismiss();
             }
         };
 
 
         View[] buttons1 = {firstButton, rateButton, policyButton, shareButton, moreButton};
         // Touches the animation class so its defaults are initialised
-        AccelerateDecelerateInterpolator interpolator = c.j.a.b_2.a;
+        AccelerateDecelerateInterpolator interpolator = AnimationHelper.INTERPOLATOR;
 
-        new c.j.a.e_2(buttons1).a(new View.OnClickListener() {
+        new ClickAnimator(buttons1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ids not listed in this switch are ignored, so a view added to buttons1 needs a
                 // matching case.
                 switch (view.getId()) {
                     case R.id.btn1:
-                        // HomeActivity is opened only from the ad callback's onComplete.
+                        // HomeActivity is opened only from the ad callback's onAdClosed.
                         AdManager.getInstance(StartActivity.this).showInterstitial(StartActivity.this,
                                 new AdManager.AdCallback() {
                                     @Override
-                                    public void onComplete() {
+                                    public void onAdClosed() {
                                         Intent intent = new Intent(StartActivity.this,
                                                 HomeActivity.class);
                                         startActivity(intent);

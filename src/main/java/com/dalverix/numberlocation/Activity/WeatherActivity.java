@@ -9,9 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.manager.AdManager;
+import ads.sdk.core.AdManager;
+
+import app.weather.WeatherApiClient;
+import app.weather.WeatherCallback;
+import app.weather.callback.WeatherResultCallback;
 
 import com.dalverix.numberlocation.R;
 
@@ -23,11 +27,11 @@ import java.util.Locale;
 /**
  * Requests the current weather for a fixed city.
  */
-public class WeatherActivity extends l {
+public class WeatherActivity extends AppCompatActivity {
     public static final String TAG = WeatherActivity.class.getSimpleName();
 
     // Weather API client
-    public c.g.a.a.b_2 weatherClient;
+    public WeatherApiClient weatherClient;
 
     // Loading dialog shown while the weather request runs
     public ProgressDialog loadingDialog;
@@ -50,12 +54,12 @@ public class WeatherActivity extends l {
     @Override
     public void onBackPressed() {
         // super is never called, so Back never finishes this screen and opens DashboardActivity
-        // instead. With the flag "yes", it opens only once the ad callback's onComplete runs.
-        if (AdManager.backAdFlag.equals("yes")) {
+        // instead. With the flag "yes", it opens only once the ad callback's onAdClosed runs.
+        if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).showInterstitial(this,
                     new AdManager.AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(WeatherActivity.this, DashboardActivity.class);
                             startActivity(intent);
                         }
@@ -70,8 +74,8 @@ public class WeatherActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
-                AdManager.nativeIds[0], AdManager.secondaryNativeIds[0]);
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container),
+                AdManager.nativeAdIds[0], AdManager.nativeAdTypes[0]);
 
         // Find views
         humidityText = findViewById(R.id.tv_humidity);
@@ -100,27 +104,38 @@ public class WeatherActivity extends l {
         loadingDialog.show();
 
         // Create the API client
-        weatherClient = new c.g.a.a.b_2(
+        weatherClient = new WeatherApiClient(
                 getString(R.string.OPEN_WEATHER_MAP_API_KEY));
 
-        weatherClient.b.put("units", "imperial"); // use degree in Fahrenheit
-        weatherClient.b.put("lang", "en");        // set language to English
+        weatherClient.defaultParams.put("units", "imperial"); // use degree in Fahrenheit
+        weatherClient.defaultParams.put("lang", "en");        // set language to English
 
-        c.g.a.a.c.a_2 errorHandler = new c.g.a.a.c.a_2() {
-            // Failures are only logged at verbose level.
-            public void a(Throwable error) {
-                Log.v(TAG, error.getMessage());
-            }
-
-        };
+        WeatherResultCallback errorHandler = new ResultListener(this);
 
         // Request the current weather by city name
-        weatherClient.b.put("q", "Surat");
-        // The parameter map b is handed over in this call, so units, lang and q must all be put
+        weatherClient.defaultParams.put("q", "Surat");
+        // The parameter map is handed over in this call, so units, lang and q must all be put
         // before it.
-        weatherClient.a.a(weatherClient.b).y(new c.g.a.a.a_2(weatherClient, errorHandler));
+        weatherClient.api.getCurrentWeather(weatherClient.defaultParams).enqueue(new WeatherCallback(weatherClient, errorHandler));
 
 
+    }
+
+    /**
+     * The screen's error handler; WeatherCallback reaches the screen through this$0.
+     */
+    public static class ResultListener implements WeatherResultCallback {
+        public final WeatherActivity this$0;
+
+        public ResultListener(WeatherActivity activity) {
+            this$0 = activity;
+        }
+
+        // Failures are only logged at verbose level.
+        @Override
+        public void onError(Throwable error) {
+            Log.v(TAG, error.getMessage());
+        }
     }
 
     public String formatTime(Instant time) {

@@ -1,0 +1,5 @@
+package app.weather.callback;
+
+public interface WeatherResultCallback {
+    void onError(Throwable error);
+}
