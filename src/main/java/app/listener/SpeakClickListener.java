@@ -20,6 +20,8 @@ public class SpeakClickListener implements View.OnClickListener {
         // Text entered by the user
         String data = activity.testEditText.getText().toString();
 
+        // The welcome resets pitch and rate to 1.0, so the stored steps are applied again first
+        activity.applySpeechSettings();
         // Using speak() method to speak the EditText content
         activity.textToSpeech.speak(data, TextToSpeech.QUEUE_FLUSH, null);
 

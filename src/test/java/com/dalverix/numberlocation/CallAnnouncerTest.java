@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Call announcer: its home screen, the call settings and the audio settings (jobs 17-19). */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +180,8 @@ public class CallAnnouncerTest {
     }
 
     @Test
-    public void testTextIsSpokenAfterTheWelcome() {
+    public void testTextIsSpokenAfterTheWelcomeAtTheStoredSpeed() {
+        prefs.edit().putFloat("audio_speed", 1.5f).apply();
         AudioSettingActivity activity = launch(AudioSettingActivity.class);
         shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("welcome to the audio settings", shadowOf(activity.textToSpeech).getLastSpokenText());
@@ -186,6 +189,8 @@ public class CallAnnouncerTest {
         activity.testEditText.setText("Ravi is calling");
         activity.findViewById(R.id.audioSettingVoiceTestButtonTextView1).performClick();
         assertEquals("Ravi is calling", shadowOf(activity.textToSpeech).getLastSpokenText());
+        Bundle params = ReflectionHelpers.getField(activity.textToSpeech, "mParams");
+        assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         activity.onBackPressed();
         assertEquals(HomeScreenActivity.class.getName(), startedClass(activity));
     }

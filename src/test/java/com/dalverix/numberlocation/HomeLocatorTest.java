@@ -21,8 +21,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dalverix.numberlocation.Activity.ActivityInsideMobileTools;
 import com.dalverix.numberlocation.Activity.ActivityInsideNumberLocator;
@@ -55,8 +55,11 @@ public class HomeLocatorTest {
         return activity;
     }
 
-    private static void settle() {
+    /** Robolectric draws no frames, so the drawer's slide is run on to its end here. */
+    private static void settle(DrawerLayout drawer) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent clickAndGetStarted(Activity activity, int id) {
@@ -90,11 +93,10 @@ public class HomeLocatorTest {
         assertOpens(activity, R.id.ll_setting, ActivityInsideMobileTools.class);
 
         activity.findViewById(R.id.navbar_right).performClick();
-        settle();
-        System.out.println("DBG visible=" + activity.drawerLayout.isDrawerVisible(GravityCompat.START) + " open=" + activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        settle(activity.drawerLayout);
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         Intent chooser = clickAndGetStarted(activity, R.id.ll_share);
-        settle();
+        settle(activity.drawerLayout);
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -121,7 +123,6 @@ public class HomeLocatorTest {
     /** The dialer role answer asks for the ten permissions; granting them all leads to the overlay setting. */
     @Test
     public void dialerRoleRequestLeadsToPermissionsAndThenOverlaySettings() {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), "location_providers_allowed", "gps");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult role = shadow.getNextStartedActivityForResult();
@@ -132,13 +133,13 @@ public class HomeLocatorTest {
         assertEquals(123, request.requestCode);
         assertEquals(10, request.requestedPermissions.length);
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[9]);
+        shadow.clearNextStartedActivities();
 
         activity.onRequestPermissionsResult(123, request.requestedPermissions, new int[10]);
         ShadowActivity.IntentForResult overlay = shadow.getNextStartedActivityForResult();
         assertEquals(2000, overlay.requestCode);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
 
-        shadow.clearNextStartedActivities();
         int[] oneDenied = new int[10];
         oneDenied[4] = -1;
         activity.onRequestPermissionsResult(123, request.requestedPermissions, oneDenied);

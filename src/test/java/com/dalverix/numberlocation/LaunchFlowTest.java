@@ -98,6 +98,7 @@ public class LaunchFlowTest {
         activity.findViewById(R.id.btn_allow).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(10, request.requestedPermissions.length);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
 
         int[] results = new int[10];
         results[3] = PackageManager.PERMISSION_DENIED;

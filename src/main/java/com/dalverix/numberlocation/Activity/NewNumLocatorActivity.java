@@ -307,8 +307,8 @@ public static String countryCode = "";           // used to store the country Co
                         CountryUtils.appendAndShow(CountryUtils.newBuilder("+"), NewNumLocatorActivity.countryCode, NewNumLocatorActivity.countryCodeText);
                         countryNameText.setText("Malaysia");
                         break;
-                    case "+246":
-                        countryCode = "246";
+                    case "+256":
+                        countryCode = "256";
                         CountryUtils.appendAndShow(CountryUtils.newBuilder("+"), NewNumLocatorActivity.countryCode, NewNumLocatorActivity.countryCodeText);
                         countryNameText.setText("Uganda");
                         break;
@@ -565,7 +565,7 @@ public static String countryCode = "";           // used to store the country Co
         CountryUtils.addCountry("Indonesia", "+62", R.drawable.flag_id, countries);
         CountryUtils.addCountry("Poland", "+48", R.drawable.flag_pl, countries);
         CountryUtils.addCountry("Spain", "+34", R.drawable.flag_es, countries);
-        CountryUtils.addCountry("Uganda", "+246", R.drawable.flag_ug, countries);
+        CountryUtils.addCountry("Uganda", "+256", R.drawable.flag_ug, countries);
         CountryUtils.addCountry("Sudan", "+249", R.drawable.flag_sd, countries);
 
         CountryUtils.addCountry("Zimbabwe", "+263", R.drawable.flag_zw, countries);
@@ -650,7 +650,7 @@ public static String countryCode = "";           // used to store the country Co
             case "234":
                 countryNameText.setText("Nigeria");
                 return;
-            case "246":
+            case "256":
                 countryNameText.setText("Uganda");
                 return;
             case "249":
