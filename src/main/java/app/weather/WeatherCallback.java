@@ -70,8 +70,8 @@ public class WeatherCallback implements Callback<WeatherResponse> {
             // starts.
             Objects.requireNonNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            // The icon code goes into the image URL unchanged.
-            Glide.with(activity).load("http://openweathermap.org/img/w/" + icon + ".png")
+            // The icon code goes into the image URL unchanged; the icon host is a setting too.
+            Glide.with(activity).load(System.getProperty("weather.icon.url", "http://openweathermap.org/img/w/") + icon + ".png")
                     .into(listener.this$0.iconImage);
             // Instant needs API 26, so the log, every text field and dismissing the progress
             // dialog happen only on 26 and above.

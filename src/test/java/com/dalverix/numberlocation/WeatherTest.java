@@ -89,6 +89,7 @@ public class WeatherTest {
             server.stop();
         }
         System.setProperty("weather.base.url", url);
+        System.setProperty("weather.icon.url", url + "img/w/");
         // The Retrofit client is built once per process; build it again for this server.
         RetrofitHolder.retrofit = null;
         ShadowLog.reset();
