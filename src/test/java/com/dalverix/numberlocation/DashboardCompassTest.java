@@ -18,7 +18,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -108,12 +107,11 @@ public class DashboardCompassTest {
         assertShows(activity, R.id.txt_altitude, "Latitude\n", "28.6139");
         assertShows(activity, R.id.txt_longitude, "Longitude\n", "77.209");
 
-        // The last stored values show at the next start, before any fix.
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("weather_id", 800)
-                .putString("address_line", "Stored Street").putFloat("latitude", 10.5f).putFloat("longitude", -20.25f).commit();
+        // That fix is stored and shows at the next start, before any new fix.
         CompassActivity next = openCompass(true, true).get();
-        assertEquals("Stored Street", ((TextView) next.findViewById(R.id.txt_address)).getText().toString());
-        assertShows(next, R.id.txt_longitude, "Longitude\n", "-20.25");
+        assertEquals("1 Rajpath, New Delhi", ((TextView) next.findViewById(R.id.txt_address)).getText().toString());
+        assertShows(next, R.id.txt_altitude, "Latitude\n", "28.6139");
+        assertShows(next, R.id.txt_longitude, "Longitude\n", "77.209");
     }
 
     @Test

@@ -181,6 +181,10 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
                 stored.sunTime = new SunTime(storage.preferences.getLong("sunset", -1L), storage.preferences.getLong("sunrise", -1L));
                 weatherdata = stored;
             }
+        } else {
+            // A fresh result is stored under the names read above, for the next start.
+            weatherStorage.preferences.edit().putInt("weather_id", weatherdata.weatherId).putString("address_line", weatherdata.address)
+                    .putFloat("latitude", weatherdata.latitude).putFloat("longitude", weatherdata.longitude).apply();
         }
 
         if (weatherdata != null) {
