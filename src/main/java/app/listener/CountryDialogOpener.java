@@ -35,8 +35,8 @@ public class CountryDialogOpener implements View.OnClickListener {
         rv.setAdapter(countryAdapter);
 
         SearchView mSearchView = NewNumLocatorActivity.countryDialog.findViewById(R.id.search);
-        // Both callbacks return false, so queries fall back to SearchView's default handling and
-        // this listener never changes the list.
+        // Each change of the query filters the list; both callbacks return false, so SearchView
+        // keeps its default handling too.
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -45,6 +45,7 @@ public class CountryDialogOpener implements View.OnClickListener {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                countryAdapter.getFilter().filter(newText);
                 return false;
             }
         });

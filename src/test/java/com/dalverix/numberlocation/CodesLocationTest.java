@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -160,7 +161,26 @@ public class CodesLocationTest {
         assertEquals("Bengaluru", text(activity, R.id.fieldCity));
         assertEquals("Karnataka", text(activity, R.id.fieldState));
         assertEquals("India", text(activity, R.id.fieldCountry));
-        assertEquals("Indiranagar\nBengaluru [560038].", text(activity, R.id.fieldAddressLine));
+        assertEquals("MG Road\nIndiranagar\nBengaluru\n560038", text(activity, R.id.fieldAddressLine));
+    }
+
+    @Test
+    public void locationDetailsReadAgainOnceThePermissionIsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // no fix readable yet
+        Address oneLine = new Address(Locale.ENGLISH);
+        oneLine.setAddressLine(0, "MG Road");
+        SetGeocoder.result.set(0, oneLine);
+        ActivityController<ActivityLocationDetails> controller = Robolectric.buildActivity(ActivityLocationDetails.class).setup();
+        assertEquals("Latitude", text(controller.get(), R.id.latitude));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setFix(LocationManager.GPS_PROVIDER);
+        controller.get().onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.5", text(controller.get(), R.id.latitude));
+        assertEquals("MG Road", text(controller.get(), R.id.fieldAddressLine));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +130,8 @@ public class HomeLocatorTest {
         ShadowActivity.IntentForResult role = shadow.getNextStartedActivityForResult();
         assertEquals(320, role.requestCode);
 
+        // Recent platforms leave the old location providers setting unset.
+        Settings.Secure.putString(activity.getContentResolver(), "location_providers_allowed", null);
         shadow.receiveResult(role.intent, Activity.RESULT_OK, null);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(123, request.requestCode);
@@ -185,12 +189,17 @@ public class HomeLocatorTest {
     }
 
     @Test
-    public void pickingACountrySetsItsCodeForTheNextSearch() {
+    public void pickingACountrySetsItsCodeForTheNextSearch() throws InterruptedException {
         NewNumLocatorActivity activity = launch(NewNumLocatorActivity.class);
         activity.findViewById(R.id.llcntnumber).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = NewNumLocatorActivity.countryDialog.findViewById(R.id.countryRv);
-        list.getChildAt(2).performClick(); // Italy, third in the list
+        ((SearchView) NewNumLocatorActivity.countryDialog.findViewById(R.id.search)).setQuery("ital", false);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(20); // the filter runs on its own thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.getChildAt(0).performClick(); // Italy, the only match
         assertFalse(NewNumLocatorActivity.countryDialog.isShowing());
         assertEquals("+39", text(activity, R.id.country_code));
         assertEquals("Italy", text(activity, R.id.txtCountry));
@@ -213,6 +222,11 @@ public class HomeLocatorTest {
         assertEquals("+91-9810123456", rows.getString(0));
         rows.close();
 
+        activity.findViewById(R.id.call_icon).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity()); // no call without the permission
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent call = clickAndGetStarted(activity, R.id.call_icon);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+91-9810123456", call.getDataString());

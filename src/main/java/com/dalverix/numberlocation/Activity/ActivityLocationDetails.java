@@ -69,7 +69,8 @@ public class ActivityLocationDetails extends AppCompatActivity {
         addressLineText = (TextView) findViewById(R.id.fieldAddressLine);
         countryText = (TextView) findViewById(R.id.fieldCountry);
         // requestPermissions returns at once, so the location read below runs in this same
-        // onCreate before the user answers. 101 is the request code.
+        // onCreate before the user answers. 101 is the request code; a grant recreates the screen,
+        // which reads the location again.
         try {
             // request the location permission at runtime if it is not granted yet
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -122,6 +123,14 @@ public class ActivityLocationDetails extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
     public String getFormattedAddress() {
         String result = null;
         if (addressList != null && addressList.size() > 0) {
@@ -138,9 +147,11 @@ public class ActivityLocationDetails extends AppCompatActivity {
 
             sb.append("");
 
-            sb.append(addressDetails.get("Address Line 1")).append("\n");
-            sb.append(addressDetails.get("Address Line 2")).append(" [");
-            sb.append(addressDetails.get("Address Line 3")).append("].");
+            // The first line is always shown; each further line only when the geocoder gave it.
+            sb.append(addressDetails.get("Address Line 0"));
+            for (int i = 1; i <= 3; i++) {
+                if (addressDetails.get("Address Line " + i) != null) sb.append("\n").append(addressDetails.get("Address Line " + i));
+            }
             result = sb.toString();
 
         }

@@ -212,6 +212,8 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            // No request went out, so no result will ask for the permissions: ask for them here.
+            requestPermissions();
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -289,10 +291,10 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Reads the secure setting string and sends the Settings widget broadcast only when it does
-     * not contain "gps".
+     * not contain "gps"; recent platforms leave the setting unset (null), which counts as no "gps".
      */
     public final void sendGpsWidgetBroadcast() {
-        if (!Settings.Secure.getString(getContentResolver(), "location_providers_allowed").contains("gps")) {
+        if (!String.valueOf(Settings.Secure.getString(getContentResolver(), "location_providers_allowed")).contains("gps")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings", "com.android.settings.widget.SettingsAppWidgetProvider");
             intent.addCategory("android.intent.category.ALTERNATIVE");

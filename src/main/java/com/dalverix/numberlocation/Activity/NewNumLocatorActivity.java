@@ -1,9 +1,9 @@
 package com.dalverix.numberlocation.Activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.DataSetObservable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -31,6 +31,7 @@ import app.db.BlackListStore;
 import app.listener.CountryDialogOpener;
 import app.listener.DismissDialogListener;
 import app.model.CallerEntry;
+import app.util.PermissionHelper;
 
 import app.common.util.helper.CountryUtils;
 import ads.sdk.core.AdManager;
@@ -343,10 +344,11 @@ public static String countryCode = "";           // used to store the country Co
 
         @Override
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            DataSetObservable adapter = new DataSetObservable();
-            new CountryFilter();
+            // The dialog's adapter shows the matching countries; allCountries keeps the full list.
+            CountryAdapter adapter = (CountryAdapter) ((RecyclerView) countryDialog.findViewById(R.id.countryRv)).getAdapter();
             ArrayList<CallerEntry> arrayList = (ArrayList) filterResults.values;
-            adapter.notifyChanged();
+            adapter.countries = arrayList;
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -364,7 +366,11 @@ public static String countryCode = "";           // used to store the country Co
         switch (v.getId()) {
             case R.id.call_icon:
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission at run
-                // time.
+                // time. Without it the permission is asked for, and the next tap places the call.
+                if (PermissionHelper.getPermissionState(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    break;
+                }
                 intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse(CountryUtils.newBuilder("tel:").append(numberText.getText().toString()).toString()));
                 startActivity(intent);
@@ -479,8 +485,8 @@ public static String countryCode = "";           // used to store the country Co
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
                 try {
                     enteredNumber = numberInput.getText().toString();
-                    // Any length other than 4 or 10 gets the invalid-number dialog.
-                    if (enteredNumber.length() == 4 || enteredNumber.length() == 10) {
+                    // Any length other than 10 gets the invalid-number dialog.
+                    if (enteredNumber.length() == 10) {
                         if (enteredNumber.length() == 10) {
                             detailsLayout.setVisibility(View.VISIBLE);
                             startLayout.setVisibility(View.GONE);
@@ -575,6 +581,13 @@ public static String countryCode = "";           // used to store the country Co
         NewNumLocatorActivity.countryCode = "91";
         NewNumLocatorActivity.countryCodeText.setText("+91");
         countryContainer.setOnClickListener(new CountryDialogOpener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The block-list store opened in onCreate is closed with the screen.
+        blockDb.helper.close();
     }
 
 
@@ -676,8 +689,7 @@ public static String countryCode = "";           // used to store the country Co
      * "" when nothing matches or the asset cannot be opened or read.
      */
     public String findLineInAsset(String fileName, String target) {
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), "UTF-8"))) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {

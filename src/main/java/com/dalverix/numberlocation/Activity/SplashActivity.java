@@ -49,6 +49,9 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 public class SplashActivity extends ADS_SplashActivity {
+    /** The config request's queue; its dispatcher threads are stopped when this screen is destroyed. */
+    public RequestQueue queue;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -312,7 +315,7 @@ public class SplashActivity extends ADS_SplashActivity {
         BasicNetwork network = new BasicNetwork(new HurlStack());
         Context context = getApplicationContext();
         DiskBasedCache.FileSupplier cacheSupplier = () -> new File(context.getCacheDir(), "volley");
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheSupplier), network);
+        queue = new RequestQueue(new DiskBasedCache(cacheSupplier), network);
 
         // Stop any dispatchers that are already running
         // Start the cache dispatcher and the network dispatchers
@@ -324,6 +327,12 @@ public class SplashActivity extends ADS_SplashActivity {
 
         // Enqueue the request
         queue.add(strReq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
 }
