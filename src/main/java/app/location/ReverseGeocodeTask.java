@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Result is null when geocoding throws; otherwise coordinates are always set.
+ * Coordinates are always set; address stays null when geocoding throws or finds nothing.
  */
 public class ReverseGeocodeTask extends AsyncTask<Location, Void, WeatherData> {
 
@@ -45,8 +45,8 @@ public class ReverseGeocodeTask extends AsyncTask<Location, Void, WeatherData> {
             }
 
         } catch (Exception e) {
-            // Any geocoder failure discards the coordinates as well and posts null.
-            return null;
+            // A geocoder failure keeps the coordinates, with no address.
+            return weatherData;
         }
         return weatherData;
     }

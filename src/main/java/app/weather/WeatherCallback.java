@@ -73,8 +73,8 @@ public class WeatherCallback implements Callback<WeatherResponse> {
             // The icon code goes into the image URL unchanged; the icon host is a setting too.
             Glide.with(activity).load(System.getProperty("weather.icon.url", "http://openweathermap.org/img/w/") + icon + ".png")
                     .into(listener.this$0.iconImage);
-            // Instant needs API 26, so the log, every text field and dismissing the progress
-            // dialog happen only on 26 and above.
+            // Instant needs API 26, so the log and the sunrise and sunset fields happen only on 26
+            // and above.
             if (Build.VERSION.SDK_INT >= 26) {
                 Log.v("@@@@@----",
                         new StringBuilder("Coordinates: ").append(weather.getCoord().getLon()).append(", ").append(weather.getCoord().getLat())
@@ -86,22 +86,24 @@ public class WeatherCallback implements Callback<WeatherResponse> {
                         .append("\nsunset").append(listener.this$0.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())))
                         .append("\ncloud cover").append(weather.getClouds().getAll()).append("%\nCity, Country: ").append(weather.getName())
                         .append(", ").append(weather.getSys().getCountry()).toString());
-                listener.this$0.humidityText.setText(weather.getMain().getHumidity() + " %");
-                listener.this$0.windText.setText(weather.getWind().getSpeed() + " miles/hour");
-                listener.this$0.pressureText.setText(weather.getMain().getPressure() + " hPa");
-                listener.this$0.cloudCoverText.setText(weather.getClouds().getAll() + " %");
-                listener.this$0.visibilityText.setText(weather.getVisibility() + " m");
-                listener.this$0.feelsLikeText.setText(feelsLike + " \u00b0C");
-                listener.this$0.temperatureText.setText(temperature + " \u00b0C");
-                listener.this$0.smokeText.setText(((WeatherCondition) weather.getWeather().get(0)).getDescription());
-                listener.this$0.cityCountryText.setText(weather.getName() + ", " + weather.getSys().getCountry());
-                listener.this$0.dateText.setText(date);
+            }
+            listener.this$0.humidityText.setText(weather.getMain().getHumidity() + " %");
+            listener.this$0.windText.setText(weather.getWind().getSpeed() + " miles/hour");
+            listener.this$0.pressureText.setText(weather.getMain().getPressure() + " hPa");
+            listener.this$0.cloudCoverText.setText(weather.getClouds().getAll() + " %");
+            listener.this$0.visibilityText.setText(weather.getVisibility() + " m");
+            listener.this$0.feelsLikeText.setText(feelsLike + " \u00b0C");
+            listener.this$0.temperatureText.setText(temperature + " \u00b0C");
+            listener.this$0.smokeText.setText(((WeatherCondition) weather.getWeather().get(0)).getDescription());
+            listener.this$0.cityCountryText.setText(weather.getName() + ", " + weather.getSys().getCountry());
+            listener.this$0.dateText.setText(date);
+            if (Build.VERSION.SDK_INT >= 26) {
                 WeatherActivity sunriseActivity = listener.this$0;
                 sunriseActivity.sunriseText.setText(sunriseActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise().longValue())));
                 WeatherActivity sunsetActivity = listener.this$0;
                 sunsetActivity.sunsetText.setText(sunsetActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())));
-                listener.this$0.loadingDialog.dismiss();
             }
+            listener.this$0.loadingDialog.dismiss();
             Log.e("currentWeather", weather.toString());
         } else if (code != 403 && code != 401) {
             try {
@@ -122,6 +124,7 @@ public class WeatherCallback implements Callback<WeatherResponse> {
                 ((ResultListener) resultCallback).onError(result);
             } catch (IOException e) {
                 e.printStackTrace();
+                ((ResultListener) resultCallback).onError(e);
             }
         } else {
             Throwable error = new Throwable("UnAuthorized. Please set a valid OpenWeatherMap API KEY.");

@@ -1,6 +1,7 @@
 package com.dalverix.numberlocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,9 +54,11 @@ public class CodesLocationTest {
     @Implements(Geocoder.class)
     public static class SetGeocoder {
         static List<Address> result = new ArrayList<>();
+        static volatile Thread thread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            thread = Thread.currentThread();
             return result;
         }
     }
@@ -75,6 +80,15 @@ public class CodesLocationTest {
         address.setCountryName("India");
         SetGeocoder.result = new ArrayList<>();
         SetGeocoder.result.add(address);
+        SetGeocoder.thread = null;
+    }
+
+    /** Waits for the live location screen's geocoding, which must run off the main thread. */
+    private static void geocoded() throws InterruptedException {
+        for (int i = 0; i < 400 && SetGeocoder.thread == null; i++) Thread.sleep(25);
+        assertNotSame(Looper.getMainLooper().getThread(), SetGeocoder.thread);
+        SetGeocoder.thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void setFix(String provider) {
@@ -164,12 +178,42 @@ public class CodesLocationTest {
     }
 
     @Test
-    public void liveLocationAddressOfCurrentFix() {
+    public void liveLocationAddressOfCurrentFix() throws InterruptedException {
         setFix(LocationManager.GPS_PROVIDER);
         LiveLocAddressActivity activity = Robolectric.setupActivity(LiveLocAddressActivity.class);
+        geocoded();
         assertEquals("12.5", text(activity, R.id.latitude));
         assertEquals("77.25", text(activity, R.id.longitude));
         assertEquals("MG Road", text(activity, R.id.fieldAddressLine));
+    }
+
+    @Test
+    public void liveLocationCoordinatesWithoutAddress() throws InterruptedException {
+        setFix(LocationManager.GPS_PROVIDER);
+        SetGeocoder.result = new ArrayList<>();
+        LiveLocAddressActivity activity = Robolectric.setupActivity(LiveLocAddressActivity.class);
+        geocoded();
+        assertEquals("12.5", text(activity, R.id.latitude));
+        assertEquals("77.25", text(activity, R.id.longitude));
+    }
+
+    @Test
+    public void liveLocationFilledOncePermissionIsGranted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        shadowOf(app).denyPermissions(fine, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // GPS is on, but without the permission no fix can be read yet.
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<LiveLocAddressActivity> controller = Robolectric.buildActivity(LiveLocAddressActivity.class).setup();
+        assertEquals(fine, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(fine);
+        setFix(LocationManager.GPS_PROVIDER);
+        controller.get().onRequestPermissionsResult(101, new String[]{fine}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        geocoded();
+        assertEquals("12.5", text(controller.get(), R.id.latitude));
+        assertEquals("MG Road", text(controller.get(), R.id.fieldAddressLine));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import weather.WeatherServer;
 
@@ -66,10 +69,28 @@ public class WeatherTest {
     }
 
     @Test
+    public void fillsTheWeatherBelowApi26() throws Exception {
+        // A device below API 26, which has no java.time.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        WeatherActivity activity;
+        try {
+            activity = open(new WeatherServer(appKey(), SURAT), true);
+            waitFor(() -> !activity.loadingDialog.isShowing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("30 \u00b0C", activity.temperatureText.getText().toString());
+        assertEquals("Surat, IN", activity.cityCountryText.getText().toString());
+    }
+
+    @Test
     public void errorsReachTheResultListener() throws Exception {
         // A server started with another key answers 401.
-        open(new WeatherServer("another-key", SURAT), true);
+        WeatherActivity activity = open(new WeatherServer("another-key", SURAT), true);
         assertEquals("UnAuthorized. Please set a valid OpenWeatherMap API KEY.", reportedError());
+        // The user sees the error, and the loading dialog no longer blocks the screen.
+        assertEquals("UnAuthorized. Please set a valid OpenWeatherMap API KEY.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
         server.stop();
 
         // A server that does not know the city answers 404 with its own message.

@@ -41,7 +41,7 @@ public class LiveLocAddressActivity extends AppCompatActivity {
 
     /**
      * Does not call super. Back opens DashboardActivity, behind an interstitial when adsEnabled
-     * is "yes".
+     * is "yes", and closes this screen.
      */
     @Override
     public void onBackPressed() {
@@ -49,10 +49,24 @@ public class LiveLocAddressActivity extends AppCompatActivity {
             AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(LiveLocAddressActivity.this, DashboardActivity.class);
                 startActivity(intent);
+                finish();
             }, "", AdManager.interstitialType);
         } else {
             Intent intent = new Intent(LiveLocAddressActivity.this, DashboardActivity.class);
             startActivity(intent);
+            finish();
+        }
+    }
+
+    /**
+     * Once the location permission is granted the screen is built again, so the tracker reads the
+     * location with it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 
@@ -71,7 +85,7 @@ public class LiveLocAddressActivity extends AppCompatActivity {
         // Ask for the fine location permission if it isn't granted yet
         try {
             // The request is asynchronous. The tracker below is created at once, without waiting
-            // for the user's answer.
+            // for the user's answer; onRequestPermissionsResult rebuilds the screen once it is granted.
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
             }
@@ -96,21 +110,27 @@ public class LiveLocAddressActivity extends AppCompatActivity {
             if (null != currentLocation) {
                 String latitude = String.valueOf(currentLocation.getLatitude());
                 String longitude = String.valueOf(currentLocation.getLongitude());
-                // fetchAddresses also stores its result in addressList, which getFirstAddressLine
-                // reads next.
-                addressList = fetchAddresses();
-                if (addressList != null && addressList.size() > 0) {
-
-
-                    String addressLineOne = getFirstAddressLine();
-
-                    // The views are filled only when all three were found in the layout.
-                    if (latitudeView != null && longitudeView != null && addressView != null) {
-                        latitudeView.setText(latitude);
-                        longitudeView.setText(longitude);
-                        addressView.setText(addressLineOne);
-                    }
+                // The coordinates show even when no address is found.
+                if (latitudeView != null && longitudeView != null) {
+                    latitudeView.setText(latitude);
+                    longitudeView.setText(longitude);
                 }
+                // Geocoding may wait on the network, so it runs off the main thread. fetchAddresses
+                // also stores its result in addressList, which getFirstAddressLine reads next.
+                new Thread(() -> {
+                    addressList = fetchAddresses();
+                    runOnUiThread(() -> {
+                        if (addressList != null && addressList.size() > 0) {
+
+
+                            String addressLineOne = getFirstAddressLine();
+
+                            if (addressView != null) {
+                                addressView.setText(addressLineOne);
+                            }
+                        }
+                    });
+                }).start();
 
                 // Creating a LatLng object for the current location
                 LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -131,10 +132,13 @@ public class WeatherActivity extends AppCompatActivity {
             this$0 = activity;
         }
 
-        // Failures are only logged at verbose level.
+        // Failures are logged at verbose level and shown, and the loading dialog is closed.
         @Override
         public void onError(Throwable error) {
-            Log.v(TAG, error.getMessage());
+            String message = error.getMessage() != null ? error.getMessage() : error.toString();
+            Log.v(TAG, message);
+            this$0.loadingDialog.dismiss();
+            Toast.makeText(this$0, message, Toast.LENGTH_LONG).show();
         }
     }
 
