@@ -17,8 +17,8 @@ public class AudioInitListener implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
 
-        // Speak a welcome message if the Text To Speech instance exists
-        if (activity.textToSpeech != null) {
+        // Speak a welcome message if the engine started and the Text To Speech instance exists
+        if (status == TextToSpeech.SUCCESS && activity.textToSpeech != null) {
 
             activity.textToSpeech.setPitch(1.0f);
             activity.textToSpeech.setSpeechRate(1.0f);

@@ -83,16 +83,25 @@ public class CallAnnouncerTest {
         assertEquals(AudioSettingActivity.class.getName(), startedClass(activity));
         activity.onBackPressed();
         assertEquals(ActivityInsideMobileTools.class.getName(), startedClass(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void callerNameSwitchWithoutPolicyAccessAsksForItAndStoresNothing() {
+    public void callerNameSwitchWithoutPolicyAccessAsksForItThenAppliesTheChangeOnceGranted() {
         HomeScreenActivity activity = launch(HomeScreenActivity.class);
         activity.callerNameSwitch.performClick();
 
-        assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS",
-                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        android.content.Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", asked.getAction());
         assertFalse(prefs.contains("caller_name_speaker"));
+        assertFalse(activity.callerNameSwitch.isChecked());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(activity.callerNameSwitch.isChecked());
+        assertTrue(prefs.getBoolean("caller_name_speaker", false));
     }
 
     @Test
@@ -149,6 +158,7 @@ public class CallAnnouncerTest {
         assertEquals("", text(activity.beforeCallerNameText));
         activity.onBackPressed();
         assertEquals(HomeScreenActivity.class.getName(), startedClass(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -164,11 +174,14 @@ public class CallAnnouncerTest {
         pick(dialog, R.id.fastLayout);
         assertFalse(dialog.isShowing());
         assertEquals(1.5f, prefs.getFloat("audio_speed", 0), 0);
+        assertEquals("Fast", text(activity.speedText));
         assertEquals("welcome to the audio settings", shadowOf(activity.textToSpeech).getLastSpokenText());
 
         activity.findViewById(R.id.voicePitchLayout).performClick();
         pick(activity.speedDialog, R.id.verySlowLayout);
         assertEquals(0.5f, prefs.getFloat("audio_pitch", 0), 0);
+        assertEquals("Very Slow", text(activity.pitchText));
+        assertEquals("Fast", text(activity.speedText));
         assertEquals(1.5f, prefs.getFloat("audio_speed", 0), 0);
 
         AudioSettingActivity again = launch(AudioSettingActivity.class);
@@ -193,5 +206,6 @@ public class CallAnnouncerTest {
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         activity.onBackPressed();
         assertEquals(HomeScreenActivity.class.getName(), startedClass(activity));
+        assertTrue(activity.isFinishing());
     }
 }

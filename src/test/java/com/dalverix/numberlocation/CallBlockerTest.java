@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -215,7 +216,24 @@ public class CallBlockerTest {
     }
 
     @Test
+    public void volumeScreenClosesWhenAccessIsDeclinedAndOnBack() {
+        PhotoCallerScreen_SettingsActivity screen = launch(PhotoCallerScreen_SettingsActivity.class);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        PhotoCallerScreen_SettingsActivity granted = launch(PhotoCallerScreen_SettingsActivity.class);
+        granted.onBackPressed();
+        assertEquals(ActivityInsideMobileTools.class.getName(), startedClass(granted));
+        assertTrue(granted.isFinishing());
+    }
+
+    @Test
     public void volumeBarsWaitForPolicyAccessThenAreStoredAndRestored() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         PhotoCallerScreen_SettingsActivity screen = launch(PhotoCallerScreen_SettingsActivity.class);
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, asked.getAction());
@@ -223,6 +241,9 @@ public class CallBlockerTest {
 
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        // With nothing stored yet, the current volumes stay.
+        assertEquals(5, screen.ringSeekBar.getProgress());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         screen.ringSeekBar.setProgress(3);
         screen.musicSeekBar.setProgress(8);
         assertEquals(3, prefs.getInt("AUDIORING", -1));
@@ -248,5 +269,8 @@ public class CallBlockerTest {
         PhotoPhoneDialer_SettingActivity again = launch(PhotoPhoneDialer_SettingActivity.class);
         assertTrue(again.soundSwitch.isChecked());
         assertFalse(again.vibrationSwitch.isChecked());
+        again.onBackPressed();
+        assertEquals(ActivityInsideMobileTools.class.getName(), startedClass(again));
+        assertTrue(again.isFinishing());
     }
 }

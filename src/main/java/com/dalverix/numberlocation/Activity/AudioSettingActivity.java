@@ -41,18 +41,20 @@ public class AudioSettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back leads to HomeScreenActivity, through an interstitial only when adsEnabled is
-        // exactly "yes".
+        // Back leads to HomeScreenActivity and finishes this screen, through an interstitial only
+        // when adsEnabled is exactly "yes".
         if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(AudioSettingActivity.this, HomeScreenActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(this, HomeScreenActivity.class));
+            finish();
         }
     }
 
@@ -114,6 +116,13 @@ public class AudioSettingActivity extends AppCompatActivity {
         applySpeechSettings();
 
         applySpeechSettings();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the speech engine's service connection.
+        textToSpeech.shutdown();
     }
 
     /**
@@ -181,8 +190,8 @@ public class AudioSettingActivity extends AppCompatActivity {
             veryFastImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
         }
 
-        // Each row dismisses the dialog, marks itself and stores its step. The new value is not
-        // pushed to textToSpeech here; applySpeechSettings does that.
+        // Each row dismisses the dialog, marks itself, stores its step and shows its label. The new
+        // value is not pushed to textToSpeech here; applySpeechSettings does that.
         verySlowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -191,6 +200,7 @@ public class AudioSettingActivity extends AppCompatActivity {
 
                 verySlowImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
                 b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 0.5f);
+                (isSpeed ? speedText : pitchText).setText("Very Slow");
             }
         });
         slowLayout.setOnClickListener(new View.OnClickListener() {
@@ -200,6 +210,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 slowText.setTextColor(getResources().getColor(R.color.purple_200));
                 slowImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
                 b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 0.7f);
+                (isSpeed ? speedText : pitchText).setText("Slow");
             }
         });
         normalLayout.setOnClickListener(new View.OnClickListener() {
@@ -209,6 +220,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 normalText.setTextColor(getResources().getColor(R.color.purple_200));
                 normalImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
                 b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 1.0f);
+                (isSpeed ? speedText : pitchText).setText("Normal");
             }
         });
         fastLayout.setOnClickListener(new View.OnClickListener() {
@@ -218,6 +230,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 fastText.setTextColor(getResources().getColor(R.color.purple_200));
                 fastImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
                 b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 1.5f);
+                (isSpeed ? speedText : pitchText).setText("Fast");
             }
         });
         veryFastLayout.setOnClickListener(new View.OnClickListener() {
@@ -227,6 +240,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 veryFastText.setTextColor(getResources().getColor(R.color.purple_200));
                 veryFastImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
                 b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 2.0f);
+                (isSpeed ? speedText : pitchText).setText("Very Fast");
             }
         });
         // Runs on every dismissal, including cancelling with back, not only after a choice. It

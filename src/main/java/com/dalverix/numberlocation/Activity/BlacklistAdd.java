@@ -52,9 +52,9 @@ public class BlacklistAdd extends AppCompatActivity {
                 // "9876543210".
                 String number = numberInput.getText().toString().replace("+91","").replace(" ","").trim();
 
-                // Empty input shakes the field and leaves the screen open without touching the
-                // store.
-                if (numberInput.length() < 1) {
+                // Empty input, once stripped, shakes the field and leaves the screen open without
+                // touching the store.
+                if (number.length() < 1) {
                     numberInput.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
                     return;
                 }

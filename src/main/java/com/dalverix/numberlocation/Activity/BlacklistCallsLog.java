@@ -37,6 +37,7 @@ public class BlacklistCallsLog extends AppCompatActivity {
     public Context context;
     public TextView emptyText;
     public ListView callsListView;
+    public Cursor cursor;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,6 @@ public class BlacklistCallsLog extends AppCompatActivity {
                         AdManager.nativeAdTypes[0]);
         dbHelper = new BlackListStore(this);
         dbHelper.open();
-
-        Cursor cursor;
 
         context = this;
 
@@ -92,7 +91,9 @@ public class BlacklistCallsLog extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // The store stays open for the whole life of this screen and is closed only here.
+        // The store and the list's cursor stay open for the whole life of this screen and are
+        // closed only here.
+        cursor.close();
         dbHelper.helper.close();
         items.clear();
     }

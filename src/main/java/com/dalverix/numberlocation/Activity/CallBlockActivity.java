@@ -208,6 +208,8 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
                                 getString(success ? R.string.unblocked : R.string.something_went_wrong),
                                 Toast.LENGTH_LONG).show();
                 loadBlacklist();
+                // The reloaded list returns to where it was before the delete.
+                blacklistListView.setSelectionFromTop(savedFirstPosition, savedTopOffset);
                 actionMode.finish();
                 return true;
             }
@@ -230,8 +232,6 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
 
         @Override public void onDestroyActionMode(ActionMode actionMode) {
             selectedPositions.clear();
-            // Runs after the reload, so the list returns to where it was before the delete.
-            blacklistListView.setSelectionFromTop(savedFirstPosition, savedTopOffset);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CallBlockActivity.this.getWindow().setStatusBarColor(resolveColor(context, R.color.purple_700) );
@@ -298,6 +298,7 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
 
                 String name = contactNumber.getString(contactNumber
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                contactNumber.close();
 
                 if (dbHelper.addBlackListEntry( number.trim(), name.trim()) <= 0){
                     Toast.makeText(CallBlockActivity.this, name.trim() + " " + getString(R.string.is_already_blocked),
@@ -314,24 +315,35 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
+        // loadBlacklist replaces the cursor, as on the delete path.
+        blacklistCursor.close();
         loadBlacklist();
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        blacklistCursor.close();
+        dbHelper.helper.close();
+    }
+
+    @Override
     public void onBackPressed(){
-        // Back does not go through super; it opens ActivityInsideMobileTools, after the back ad
-        // when the flag is "yes".
+        // Back does not go through super; it opens ActivityInsideMobileTools and finishes this
+        // screen, after the back ad when the flag is "yes".
         if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).
                     showInterstitial(CallBlockActivity.this,
                             () -> {
                                 Intent newActivity = new Intent(CallBlockActivity.this, ActivityInsideMobileTools.class);
                                 startActivity(newActivity);
+                                finish();
                             },"",
                             AdManager.interstitialType);
         } else {
             Intent newActivity = new Intent(CallBlockActivity.this, ActivityInsideMobileTools.class);
             startActivity(newActivity);
+            finish();
         }
     }
     @Override
@@ -351,8 +363,8 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.fab3:
             case R.id.fabLayout3:
-                // The picker starts only when READ_CONTACTS is already held; the permission
-                // request itself does not open it.
+                // The picker starts only when READ_CONTACTS is already held (always before API 23,
+                // where it is granted at install); the permission request itself does not open it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasReadContactsPermission = checkSelfPermission(Manifest.permission.READ_CONTACTS);
                     if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
@@ -361,6 +373,8 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
                         Intent intent1 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(intent1, 1);
                     }
+                } else {
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
                 }
                 collapseFabMenu();
                 break;

@@ -42,8 +42,8 @@ public class CallSettingActivity extends AppCompatActivity {
     public Boolean speakCallerNameWhileWaiting,speakCallerNameInSilentMode;
 
     /**
-     * Back always starts HomeScreenActivity: after the interstitial closes when adsEnabled equals
-     * "yes", and at once otherwise. The comparison is case sensitive.
+     * Back always starts HomeScreenActivity and finishes this screen: after the interstitial closes
+     * when adsEnabled equals "yes", and at once otherwise. The comparison is case sensitive.
      */
     @Override
     public void onBackPressed() {
@@ -55,12 +55,14 @@ public class CallSettingActivity extends AppCompatActivity {
 
                     Intent intent =new Intent(CallSettingActivity.this,HomeScreenActivity.class);
                     startActivity(intent);
+                    finish();
 
                 }
             },"",AdManager.interstitialType);
         }
         else {
             startActivity(new Intent(this,HomeScreenActivity.class));
+            finish();
 
         }
     }

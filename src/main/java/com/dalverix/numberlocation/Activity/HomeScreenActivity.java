@@ -30,15 +30,18 @@ public class HomeScreenActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only code 1 with RESULT_OK shows the toast. Other results are ignored.
+        // Only code 1 with RESULT_OK shows the toast. Code 1000 returns from the notification-policy
+        // access screen: once access is granted, the switch change made before it is applied.
         if (i == 1 && i2 == RESULT_OK) {
             Toast.makeText(this, "Your app is now the default dialer app", Toast.LENGTH_SHORT).show();
+        } else if (i == 1000 && ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            callerNameSwitch.toggle();
         }
     }
 
     /**
-     * Does not call super. Back opens ActivityInsideMobileTools after the interstitial's callback
-     * when adsEnabled is "yes".
+     * Does not call super. Back opens ActivityInsideMobileTools and finishes this screen, after the
+     * interstitial's callback when adsEnabled is "yes".
      */
     @Override
     public void onBackPressed() {
@@ -46,10 +49,12 @@ public class HomeScreenActivity extends AppCompatActivity {
             AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(HomeScreenActivity.this, ActivityInsideMobileTools.class);
                 startActivity(intent);
+                finish();
             }, "", AdManager.interstitialType);
         } else {
             Intent intent = new Intent(HomeScreenActivity.this, ActivityInsideMobileTools.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -72,10 +77,14 @@ public class HomeScreenActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 NotificationManager notificationManager = (NotificationManager) HomeScreenActivity.this.getSystemService(NOTIFICATION_SERVICE);
-                // Without notification-policy access on 23+, opens that settings screen (code
-                // 1000) and returns. The new switch position is then neither stored nor announced.
+                // Without notification-policy access on 23+, the switch goes back to the stored
+                // position (that call ends here, at the equal value), that settings screen opens
+                // (code 1000) and nothing is stored or announced.
                 if (Build.VERSION.SDK_INT >= 23 && !notificationManager.isNotificationPolicyAccessGranted()) {
-                    HomeScreenActivity.this.startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), 1000);
+                    if (isChecked != (Boolean) a_2.c(HomeScreenActivity.this, "caller_name_speaker")) {
+                        compoundButton.setChecked(!isChecked);
+                        HomeScreenActivity.this.startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), 1000);
+                    }
                     return;
                 }
                 a_2.d(HomeScreenActivity.this, "caller_name_speaker", isChecked);

@@ -32,8 +32,9 @@ public class PhotoCallerScreen_SettingsActivity extends AppCompatActivity {
                 if (n.isNotificationPolicyAccessGranted()) {
                     initVolumeControls();
                 } else {
-                    Intent i = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-                    startActivityForResult(i, 1000);
+                    // Access was not granted: this screen cannot set the ringer, so it closes
+                    // rather than asking again.
+                    finish();
                 }
             } else {
                 initVolumeControls();
@@ -43,19 +44,21 @@ public class PhotoCallerScreen_SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so this activity is not finished here. With ads on, the next
-        // screen opens only after the interstitial is closed.
+        // super is never called; this activity finishes when the next screen opens. With ads on,
+        // that happens only after the interstitial is closed.
         if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(PhotoCallerScreen_SettingsActivity.this).showInterstitial(PhotoCallerScreen_SettingsActivity.this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(PhotoCallerScreen_SettingsActivity.this, ActivityInsideMobileTools.class);
                     startActivity(intent);
+                    finish();
                 }
             }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(PhotoCallerScreen_SettingsActivity.this,
                     ActivityInsideMobileTools.class));
+            finish();
         }
     }
 
@@ -94,10 +97,10 @@ public class PhotoCallerScreen_SettingsActivity extends AppCompatActivity {
         ringSeekBar.setMax(audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_RING));
 
-        // The saved level is applied before the bar reads the volume back. Progress therefore
-        // shows what the AudioManager actually accepted.
+        // The saved level, or the current one when none is saved, is applied before the bar reads
+        // the volume back. Progress therefore shows what the AudioManager actually accepted.
         audioManager.setStreamVolume(AudioManager.STREAM_RING, prefs.preferences.getInt("AUDIORING",
-                0), 0);
+                audioManager.getStreamVolume(AudioManager.STREAM_RING)), 0);
         ringSeekBar.setProgress(audioManager
                 .getStreamVolume(AudioManager.STREAM_RING));
 
@@ -131,7 +134,7 @@ public class PhotoCallerScreen_SettingsActivity extends AppCompatActivity {
         musicSeekBar = (SeekBar) findViewById(R.id.seekBar2);
         // Unlike the ring bar, the saved music level is applied before the maximum is set. setMax
         // only sizes the bar, so the order does not change the stored value.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prefs.preferences.getInt("AUDIOMUSIC", 0), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prefs.preferences.getInt("AUDIOMUSIC", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)), 0);
         musicSeekBar.setMax(audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         musicSeekBar.setProgress(audioManager

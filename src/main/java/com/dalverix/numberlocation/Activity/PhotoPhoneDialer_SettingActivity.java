@@ -23,19 +23,21 @@ public class PhotoPhoneDialer_SettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so this activity is not finished here. With ads on, the next
-        // screen opens only after the interstitial is closed.
+        // super is never called; this activity finishes when the next screen opens. With ads on,
+        // that happens only after the interstitial is closed.
         if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(PhotoPhoneDialer_SettingActivity.this).showInterstitial(PhotoPhoneDialer_SettingActivity.this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(PhotoPhoneDialer_SettingActivity.this, ActivityInsideMobileTools.class);
                     startActivity(intent);
+                    finish();
                 }
             }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(PhotoPhoneDialer_SettingActivity.this,
                     ActivityInsideMobileTools.class));
+            finish();
         }
     }
 
