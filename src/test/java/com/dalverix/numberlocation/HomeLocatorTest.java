@@ -108,6 +108,7 @@ public class HomeLocatorTest {
 
         activity.onBackPressed();
         assertEquals(StartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class WeatherTest {
         activity.onBackPressed();
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -40,19 +40,21 @@ public class ActivityLocationDetails extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back returns to ActivityInsideNumberLocator, through an interstitial only when
-        // adsEnabled is exactly "yes".
+        // Back returns to ActivityInsideNumberLocator and finishes this screen, through an
+        // interstitial only when adsEnabled is exactly "yes".
         if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(ActivityLocationDetails.this, ActivityInsideNumberLocator.class);
                     startActivity(intent);
+                    finish();
                 }
             }, "", AdManager.interstitialType);
 
         } else {
             startActivity(new Intent(this, ActivityInsideNumberLocator.class));
+            finish();
         }
     }
 

@@ -162,8 +162,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super. Back leads to StartActivity, behind an interstitial when adsEnabled is
-     * "yes".
+     * Does not call super. Back leads to StartActivity and finishes this screen, behind an
+     * interstitial when adsEnabled is "yes".
      */
     @Override
     public void onBackPressed() {
@@ -171,11 +171,13 @@ public class HomeActivity extends AppCompatActivity {
             AdManager.getInstance(this).showInterstitial(this, () -> {
                 Intent intent = new Intent(HomeActivity.this, StartActivity.class);
                 startActivity(intent);
+                finish();
             }, "", AdManager.interstitialType);
 
         } else {
             Intent intent = new Intent(HomeActivity.this, StartActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 

@@ -80,8 +80,8 @@ public static String countryCode = "";           // used to store the country Co
 
 
     /**
-     * The normal back handling is never called, so this screen is not finished here. The next
-     * screen starts after the interstitial completes, or starts right away when ads are off.
+     * The normal back handling is never called; this screen finishes when the next one starts. The
+     * next screen starts after the interstitial completes, or starts right away when ads are off.
      */
     @Override
     public void onBackPressed() {
@@ -93,10 +93,12 @@ public static String countryCode = "";           // used to store the country Co
                 public void onAdClosed() {
                     Intent mAdIntent = new Intent(NewNumLocatorActivity.this, ActivityInsideNumberLocator.class);
                     NewNumLocatorActivity.this.startActivity(mAdIntent);
+                    finish();
                 }
             }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(this, ActivityInsideNumberLocator.class));
+            finish();
         }
     }
 

@@ -54,8 +54,8 @@ public class WeatherActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so Back never finishes this screen and opens DashboardActivity
-        // instead. With the flag "yes", it opens only once the ad callback's onAdClosed runs.
+        // super is never called; Back opens DashboardActivity and finishes this screen. With the
+        // flag "yes", that happens only once the ad callback's onAdClosed runs.
         if (AdManager.adsEnabled.equals("yes")) {
             AdManager.getInstance(this).showInterstitial(this,
                     new AdManager.AdCallback() {
@@ -63,11 +63,13 @@ public class WeatherActivity extends AppCompatActivity {
                         public void onAdClosed() {
                             Intent intent = new Intent(WeatherActivity.this, DashboardActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     }, "", AdManager.interstitialType);
         } else {
             startActivity(new Intent(WeatherActivity.this,
                     DashboardActivity.class));
+            finish();
         }
     }
 
