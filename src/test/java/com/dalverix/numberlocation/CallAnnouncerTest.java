@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -91,7 +93,7 @@ public class CallAnnouncerTest {
         HomeScreenActivity activity = launch(HomeScreenActivity.class);
         activity.callerNameSwitch.performClick();
 
-        android.content.Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", asked.getAction());
         assertFalse(prefs.contains("caller_name_speaker"));
         assertFalse(activity.callerNameSwitch.isChecked());
@@ -99,7 +101,7 @@ public class CallAnnouncerTest {
 
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationPolicyAccessGranted(true);
-        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
         assertTrue(activity.callerNameSwitch.isChecked());
         assertTrue(prefs.getBoolean("caller_name_speaker", false));
     }
