@@ -11,6 +11,8 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import app.prefs.AppSettings;
+
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -49,7 +51,7 @@ public class LocationHelper {
             return;
         }
 
-        if (!b.w.a_2.u(context)) return;
+        if (!AppSettings.isNetworkConnected(context)) return;
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 

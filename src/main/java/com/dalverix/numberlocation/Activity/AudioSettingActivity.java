@@ -22,6 +22,7 @@ import app.listener.AudioDisableListener;
 import app.listener.AudioEnableListener;
 import app.listener.AudioInitListener;
 import app.listener.SpeakClickListener;
+import app.prefs.AppSettings;
 import app.util.BitmapCache;
 
 import com.dalverix.numberlocation.R;
@@ -84,29 +85,29 @@ public class AudioSettingActivity extends AppCompatActivity {
         // Each comparison reads "audio_speed" again and casts it to Float, so a stored value of
         // another type throws ClassCastException. Comparisons are exact, so a value off the five
         // steps leaves the label as laid out.
-        if (((Float) b.w.a_2.c(getApplicationContext(), "audio_speed")).floatValue() == 0.5f) {
+        if (((Float) AppSettings.get(getApplicationContext(), "audio_speed")).floatValue() == 0.5f) {
             speedText.setText("Very Slow");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_speed")).floatValue() == 0.7f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_speed")).floatValue() == 0.7f) {
             speedText.setText("Slow");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_speed")).floatValue() == 1.0f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_speed")).floatValue() == 1.0f) {
             speedText.setText("Normal");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_speed")).floatValue() == 1.5f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_speed")).floatValue() == 1.5f) {
             speedText.setText("Fast");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_speed")).floatValue() == 2.0f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_speed")).floatValue() == 2.0f) {
             speedText.setText("Very Fast");
         }
 
 
         // Pitch uses the same five steps and the same speed-style labels.
-        if (((Float) b.w.a_2.c(getApplicationContext(), "audio_pitch")).floatValue() == 0.5f) {
+        if (((Float) AppSettings.get(getApplicationContext(), "audio_pitch")).floatValue() == 0.5f) {
             this.pitchText.setText("Very Slow");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_pitch")).floatValue() == 0.7f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_pitch")).floatValue() == 0.7f) {
             this.pitchText.setText("Slow");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_pitch")).floatValue() == 1.0f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_pitch")).floatValue() == 1.0f) {
             this.pitchText.setText("Normal");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_pitch")).floatValue() == 1.5f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_pitch")).floatValue() == 1.5f) {
             this.pitchText.setText("Fast");
-        } else if (((Float) b.w.a_2.c(getApplicationContext(), "audio_pitch")).floatValue() == 2.0f) {
+        } else if (((Float) AppSettings.get(getApplicationContext(), "audio_pitch")).floatValue() == 2.0f) {
             this.pitchText.setText("Very Fast");
         }
 
@@ -130,8 +131,8 @@ public class AudioSettingActivity extends AppCompatActivity {
      */
     public final void applySpeechSettings() {
         this.textToSpeech.setLanguage(Locale.ENGLISH);
-        this.textToSpeech.setPitch(((Float) b.w.a_2.c(getApplicationContext(), "audio_pitch")).floatValue());
-        this.textToSpeech.setSpeechRate(((Float) b.w.a_2.c(getApplicationContext(), "audio_speed")).floatValue());
+        this.textToSpeech.setPitch(((Float) AppSettings.get(getApplicationContext(), "audio_pitch")).floatValue());
+        this.textToSpeech.setSpeechRate(((Float) AppSettings.get(getApplicationContext(), "audio_speed")).floatValue());
     }
 
     /**
@@ -169,7 +170,7 @@ public class AudioSettingActivity extends AppCompatActivity {
 
         // Highlights the row that matches the stored value. A value off the five steps highlights
         // none.
-        float holdspeed = ((Float) b.w.a_2.c(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch")).floatValue();
+        float holdspeed = ((Float) AppSettings.get(getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch")).floatValue();
 
         Log.e("value", holdspeed + "");
 
@@ -199,7 +200,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 verySlowText.setTextColor(getResources().getColor(R.color.purple_200));
 
                 verySlowImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
-                b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 0.5f);
+                AppSettings.put(getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 0.5f);
                 (isSpeed ? speedText : pitchText).setText("Very Slow");
             }
         });
@@ -209,7 +210,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 speedDialog.dismiss();
                 slowText.setTextColor(getResources().getColor(R.color.purple_200));
                 slowImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
-                b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 0.7f);
+                AppSettings.put(getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 0.7f);
                 (isSpeed ? speedText : pitchText).setText("Slow");
             }
         });
@@ -219,7 +220,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 speedDialog.dismiss();
                 normalText.setTextColor(getResources().getColor(R.color.purple_200));
                 normalImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
-                b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 1.0f);
+                AppSettings.put(getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 1.0f);
                 (isSpeed ? speedText : pitchText).setText("Normal");
             }
         });
@@ -229,7 +230,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 speedDialog.dismiss();
                 fastText.setTextColor(getResources().getColor(R.color.purple_200));
                 fastImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
-                b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 1.5f);
+                AppSettings.put(getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 1.5f);
                 (isSpeed ? speedText : pitchText).setText("Fast");
             }
         });
@@ -239,7 +240,7 @@ public class AudioSettingActivity extends AppCompatActivity {
                 speedDialog.dismiss();
                 veryFastText.setTextColor(getResources().getColor(R.color.purple_200));
                 veryFastImage.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(), R.drawable.speed_selected_button));
-                b.w.a_2.d(isSpeed ? getApplicationContext() : getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 2.0f);
+                AppSettings.put(getApplicationContext(), isSpeed ? "audio_speed" : "audio_pitch", 2.0f);
                 (isSpeed ? speedText : pitchText).setText("Very Fast");
             }
         });

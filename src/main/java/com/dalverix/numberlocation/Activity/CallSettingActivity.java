@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.w.a_2;
+import app.prefs.AppSettings;
 
 import app.util.BitmapCache;
 
@@ -22,7 +22,7 @@ import ads.sdk.core.AdManager;
 import com.dalverix.numberlocation.R;
 
 /**
- * Settings screen for caller-name announcements. Each option goes through a_2 under a fixed string
+ * Settings screen for caller-name announcements. Each option goes through AppSettings under a fixed string
  * key. The same literal is used to read it in onCreate or updateLabels and to write it in a click
  * handler, so a key must be changed in both places at once.
  */
@@ -100,11 +100,11 @@ public class CallSettingActivity extends AppCompatActivity {
         // Each result is cast to Boolean, and for the three primitive fields it is also unboxed. A
         // value of another type throws ClassCastException, and a null throws NullPointerException
         // when unboxed.
-        speakCallerName=(Boolean) a_2.c(getApplicationContext(),"speak_caller_name");
-        flashlightKey=(Boolean) a_2.c(getApplicationContext(),"flashlight_key");
-        lowerRingtoneVolume=(Boolean) a_2.c(getApplicationContext(),"lower_ringtone_volume");
-        speakCallerNameWhileWaiting=(Boolean) a_2.c(getApplicationContext(),"speak_caller_name_while_waiting");
-        speakCallerNameInSilentMode=(Boolean) a_2.c(getApplicationContext(),"speak_caller_namein_slient_key");
+        speakCallerName=(Boolean) AppSettings.get(getApplicationContext(),"speak_caller_name");
+        flashlightKey=(Boolean) AppSettings.get(getApplicationContext(),"flashlight_key");
+        lowerRingtoneVolume=(Boolean) AppSettings.get(getApplicationContext(),"lower_ringtone_volume");
+        speakCallerNameWhileWaiting=(Boolean) AppSettings.get(getApplicationContext(),"speak_caller_name_while_waiting");
+        speakCallerNameInSilentMode=(Boolean) AppSettings.get(getApplicationContext(),"speak_caller_namein_slient_key");
 
         // Fills the two message labels and the delay and repeat labels before any dialog can
         // change them.
@@ -163,7 +163,7 @@ public class CallSettingActivity extends AppCompatActivity {
                     speakCallerNameButtonImageView.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(),R.drawable.checkbox_checked));
                 }
 
-                a_2.d(getApplicationContext(),"speak_caller_name",speakCallerName);
+                AppSettings.put(getApplicationContext(),"speak_caller_name",speakCallerName);
 
             }
         });
@@ -181,7 +181,7 @@ public class CallSettingActivity extends AppCompatActivity {
                     flashLightImageView.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(),R.drawable.checkbox_checked));
                 }
 
-                a_2.d(getApplicationContext(),"flashlight_key",flashlightKey);
+                AppSettings.put(getApplicationContext(),"flashlight_key",flashlightKey);
 
             }
         });
@@ -228,7 +228,7 @@ public class CallSettingActivity extends AppCompatActivity {
 
                         // Stored as a number of seconds. updateLabels appends " Seconds", so this
                         // row shows "1 Seconds".
-                        a_2.d(getApplicationContext(),"call_initial_time_delay",1);
+                        AppSettings.put(getApplicationContext(),"call_initial_time_delay",1);
                         dialog.dismiss();
 
 
@@ -238,7 +238,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 two.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"call_initial_time_delay",2);
+                        AppSettings.put(getApplicationContext(),"call_initial_time_delay",2);
                         dialog.dismiss();
 
                     }
@@ -247,7 +247,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 three.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"call_initial_time_delay",5);
+                        AppSettings.put(getApplicationContext(),"call_initial_time_delay",5);
                         dialog.dismiss();
 
                     }
@@ -256,7 +256,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 four.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"call_initial_time_delay",10);
+                        AppSettings.put(getApplicationContext(),"call_initial_time_delay",10);
                         dialog.dismiss();
 
 
@@ -266,7 +266,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 five.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"call_initial_time_delay",20);
+                        AppSettings.put(getApplicationContext(),"call_initial_time_delay",20);
                         dialog.dismiss();
 
                     }
@@ -275,7 +275,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 six.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"call_initial_time_delay",30);
+                        AppSettings.put(getApplicationContext(),"call_initial_time_delay",30);
                         dialog.dismiss();
 
                     }
@@ -316,7 +316,7 @@ public class CallSettingActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         // updateLabels shows this as "1 Times".
-                        a_2.d(getApplicationContext(),"repeat_Caller_name",1);
+                        AppSettings.put(getApplicationContext(),"repeat_Caller_name",1);
                         dialog.dismiss();
 
 
@@ -326,7 +326,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 two.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"repeat_Caller_name",2);
+                        AppSettings.put(getApplicationContext(),"repeat_Caller_name",2);
                         dialog.dismiss();
 
                     }
@@ -335,7 +335,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 three.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"repeat_Caller_name",3);
+                        AppSettings.put(getApplicationContext(),"repeat_Caller_name",3);
                         dialog.dismiss();
 
                     }
@@ -344,7 +344,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 four.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"repeat_Caller_name",4);
+                        AppSettings.put(getApplicationContext(),"repeat_Caller_name",4);
                         dialog.dismiss();
 
 
@@ -354,7 +354,7 @@ public class CallSettingActivity extends AppCompatActivity {
                 five.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.d(getApplicationContext(),"repeat_Caller_name",5);
+                        AppSettings.put(getApplicationContext(),"repeat_Caller_name",5);
                         dialog.dismiss();
 
                     }
@@ -389,7 +389,7 @@ public class CallSettingActivity extends AppCompatActivity {
                     lowerRingtoneImageView.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(),R.drawable.checkbox_checked));
                 }
 
-                a_2.d(getApplicationContext(),"lower_ringtone_volume",lowerRingtoneVolume);
+                AppSettings.put(getApplicationContext(),"lower_ringtone_volume",lowerRingtoneVolume);
 
             }
         });
@@ -407,7 +407,7 @@ public class CallSettingActivity extends AppCompatActivity {
                     callSettingSpeakWhileCallWaitingImageView.setImageBitmap(BitmapCache.getBitmap(getApplicationContext(),R.drawable.checkbox_checked));
                 }
 
-                a_2.d(getApplicationContext(),"speak_caller_name_while_waiting",speakCallerNameWhileWaiting);
+                AppSettings.put(getApplicationContext(),"speak_caller_name_while_waiting",speakCallerNameWhileWaiting);
 
             }
         });
@@ -427,7 +427,7 @@ public class CallSettingActivity extends AppCompatActivity {
 
                 // This key literal is spelled as in onCreate. Both must stay identical, or the
                 // toggle would write one key and read another.
-                a_2.d(getApplicationContext(),"speak_caller_namein_slient_key",speakCallerNameInSilentMode);
+                AppSettings.put(getApplicationContext(),"speak_caller_namein_slient_key",speakCallerNameInSilentMode);
 
             }
         });
@@ -445,10 +445,10 @@ public class CallSettingActivity extends AppCompatActivity {
      * show as "null Seconds" or "null Times".
      */
     public void updateLabels(){
-        beforeCallerNameText.setText((CharSequence) a_2.c(getApplicationContext(),"before_Caller_name"));
-        afterCallerNameText.setText((CharSequence) a_2.c(getApplicationContext(),"after_Caller_name"));
-        initialTimeText.setText(a_2.c(getApplicationContext(),"call_initial_time_delay")+" Seconds");
-        repeatCallerNameText.setText(a_2.c(getApplicationContext(),"repeat_Caller_name")+" Times");
+        beforeCallerNameText.setText((CharSequence) AppSettings.get(getApplicationContext(),"before_Caller_name"));
+        afterCallerNameText.setText((CharSequence) AppSettings.get(getApplicationContext(),"after_Caller_name"));
+        initialTimeText.setText(AppSettings.get(getApplicationContext(),"call_initial_time_delay")+" Seconds");
+        repeatCallerNameText.setText(AppSettings.get(getApplicationContext(),"repeat_Caller_name")+" Times");
     }
 
     /**
@@ -476,7 +476,7 @@ public class CallSettingActivity extends AppCompatActivity {
 
         // Pre-fills the field with the stored message. The value must be a String or the cast
         // throws ClassCastException.
-        editText.setText((String) a_2.c(getApplicationContext(),keyName));
+        editText.setText((String) AppSettings.get(getApplicationContext(),keyName));
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,11 +494,11 @@ public class CallSettingActivity extends AppCompatActivity {
 
                 // Both branches store the text as typed, empty or not, under the chosen key.
                 if(isAfter){
-                    a_2.d(getApplicationContext(), finalKeyName,editText.getText().toString());
+                    AppSettings.put(getApplicationContext(), finalKeyName,editText.getText().toString());
 
                 }
                 else{
-                    a_2.d(getApplicationContext(), finalKeyName,editText.getText().toString());
+                    AppSettings.put(getApplicationContext(), finalKeyName,editText.getText().toString());
 
                 }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.w.a_2;
+import app.prefs.AppSettings;
 
 import app.listener.CompassCancelListener;
 import app.listener.LocationSettingsListener;
@@ -102,8 +102,8 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
         sensorListener.callback = this;
 
 
-        // When a_2.u(this) is false, only the toast is shown and the GPS prompt never appears.
-        if (!a_2.u(this)) {
+        // When no network is connected, only the toast is shown and the GPS prompt never appears.
+        if (!AppSettings.isNetworkConnected(this)) {
             Toast.makeText(this, "No internet access", Toast.LENGTH_SHORT).show();
         } else {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -193,10 +193,10 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
             float longitude=weatherdata.longitude;
             float latitude=weatherdata.latitude;
 
-            // Each coordinate is shown as the results of a_2.i and a_2.k joined by a space, under
+            // Each coordinate is shown as toDegreesMinutesSeconds and toDecimalText joined by a space, under
             // a heading line.
-            String lon=a_2.i(longitude)+ " "+a_2.k(longitude);
-            String lat=a_2.i(latitude)+" "+a_2.k(latitude);
+            String lon=AppSettings.toDegreesMinutesSeconds(longitude)+ " "+AppSettings.toDecimalText(longitude);
+            String lat=AppSettings.toDegreesMinutesSeconds(latitude)+" "+AppSettings.toDecimalText(latitude);
 
             latitudeText.setText("Latitude\n" + lat);
 

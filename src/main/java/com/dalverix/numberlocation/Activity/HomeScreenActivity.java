@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.w.a_2;
+import app.prefs.AppSettings;
 
 import ads.sdk.core.AdManager;
 import anim.AnimationHelper;
@@ -71,7 +71,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         // Set before the listener is attached, so restoring the state does not store it again or
         // toast. The value for "caller_name_speaker" is cast and unboxed, so it must be a non-null
         // Boolean.
-        callerNameSwitch.setChecked((Boolean) a_2.c(this, "caller_name_speaker"));
+        callerNameSwitch.setChecked((Boolean) AppSettings.get(this, "caller_name_speaker"));
 
         callerNameSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -81,13 +81,13 @@ public class HomeScreenActivity extends AppCompatActivity {
                 // position (that call ends here, at the equal value), that settings screen opens
                 // (code 1000) and nothing is stored or announced.
                 if (Build.VERSION.SDK_INT >= 23 && !notificationManager.isNotificationPolicyAccessGranted()) {
-                    if (isChecked != (Boolean) a_2.c(HomeScreenActivity.this, "caller_name_speaker")) {
+                    if (isChecked != (Boolean) AppSettings.get(HomeScreenActivity.this, "caller_name_speaker")) {
                         compoundButton.setChecked(!isChecked);
                         HomeScreenActivity.this.startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), 1000);
                     }
                     return;
                 }
-                a_2.d(HomeScreenActivity.this, "caller_name_speaker", isChecked);
+                AppSettings.put(HomeScreenActivity.this, "caller_name_speaker", isChecked);
                 // A duration of 1 equals Toast.LENGTH_LONG.
                 Toast.makeText(HomeScreenActivity.this, isChecked ? "On" : "Off", 1).show();
             }

@@ -1,4 +1,4 @@
-package b.w;
+package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,7 +15,7 @@ import java.util.Map;
  * The app's settings helper: typed settings with their defaults, the network check and the two
  * texts of one coordinate.
  */
-public class a_2 {
+public class AppSettings {
 
     /** Each setting's default; its type is the type the setting is stored and read as. */
     static final Map<String, Object> DEFAULTS = new HashMap<>();
@@ -36,7 +36,7 @@ public class a_2 {
     }
 
     /** The stored value of a setting as its type, or its default when nothing is stored. */
-    public static Object c(Context context, String key) {
+    public static Object get(Context context, String key) {
         SharedPreferences preferences = new SettingsHolder(context).preferences;
         Object defaultValue = DEFAULTS.get(key);
         if (defaultValue instanceof Float) {
@@ -50,7 +50,7 @@ public class a_2 {
     }
 
     /** Stores a setting under its own type. */
-    public static void d(Context context, String key, Object value) {
+    public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = new SettingsHolder(context).preferences.edit();
         if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
@@ -65,14 +65,14 @@ public class a_2 {
     }
 
     /** True when a network is connected. */
-    public static boolean u(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** A coordinate in degrees, minutes and seconds, e.g. 28°36'50". */
-    public static String i(float coordinate) {
+    public static String toDegreesMinutesSeconds(float coordinate) {
         double value = Math.abs(coordinate);
         int degrees = (int) value;
         double minutesFull = (value - degrees) * 60;
@@ -90,7 +90,7 @@ public class a_2 {
     }
 
     /** A coordinate as its decimal value, in brackets. */
-    public static String k(float coordinate) {
+    public static String toDecimalText(float coordinate) {
         return String.format(Locale.US, "(%.4f)", coordinate);
     }
 }
