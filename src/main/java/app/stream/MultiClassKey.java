@@ -1,6 +1,6 @@
 package app.stream;
 
-import app.stream.j;
+import com.bumptech.glide.util.Util;
 
 /**
  * A lookup key made of up to three classes.
@@ -34,10 +34,10 @@ public class MultiClassKey {
 
         MultiClassKey that = (MultiClassKey) o;
 
-        // first and second must be non-null here and in hashCode. Only third is compared with j.b.
+        // first and second must be non-null here and in hashCode; only third may be null.
         return first.equals(that.first)
                 && second.equals(that.second)
-                && j.b(third, that.third);
+                && Util.bothNullOrEqual(third, that.third);
     }
 
     @Override
