@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.core.util.Pools;
 
-import app.stream.pool.d_2;
-
 /**
  * Creates pools that make new instances on demand and mark {@link Poolable} instances as
  * released or in use.
@@ -67,11 +65,11 @@ public final class FactoryPools {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
-            // getPoolState() must return a d_2.b_2 or this cast throws. Setting a to false marks
-            // the instance as taken.
+            // getPoolState() must return a DefaultStateVerifier or this cast throws. Setting
+            // isReleased to false marks the instance as taken.
             if (result instanceof Poolable) {
                 // The instance is in use again
-                ((d_2.b_2) ((Poolable) result).getPoolState()).a = false;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) result).getPoolState()).isReleased = false;
             }
             return result;
         }
@@ -82,7 +80,7 @@ public final class FactoryPools {
             // wrapped pool. The return value is whatever the wrapped pool returns.
             if (instance instanceof Poolable) {
                 // The instance goes back into the pool
-                ((d_2.b_2) ((Poolable) instance).getPoolState()).a = true;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) instance).getPoolState()).isReleased = true;
             }
             resetter.reset(instance);
 
@@ -123,6 +121,6 @@ public final class FactoryPools {
         /**
          * Returns the object that tracks whether this instance is in the pool.
          */
-        d_2 getPoolState();
+        StateVerifier getPoolState();
     }
 }

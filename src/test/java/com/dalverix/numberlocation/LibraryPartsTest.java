@@ -27,7 +27,7 @@ import app.stream.MarkLimitInputStream;
 import app.stream.MultiClassKey;
 import app.stream.RecyclableInputStream;
 import app.stream.pool.FactoryPools;
-import app.stream.pool.d_2;
+import app.stream.pool.StateVerifier;
 import app.tracking.TrackedView;
 import app.webview.WebViewSession;
 
@@ -123,10 +123,10 @@ public class LibraryPartsTest {
     }
 
     static final class PooledItem implements FactoryPools.Poolable {
-        final d_2.b_2 state = new d_2.b_2();
+        final StateVerifier.DefaultStateVerifier state = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public d_2 getPoolState() {
+        public StateVerifier getPoolState() {
             return state;
         }
     }
@@ -139,11 +139,11 @@ public class LibraryPartsTest {
             return new PooledItem();
         });
         PooledItem item = pool.acquire();
-        assertFalse(item.state.a);
+        assertFalse(item.state.isReleased);
         assertTrue(pool.release(item));
-        assertTrue(item.state.a);
+        assertTrue(item.state.isReleased);
         assertSame(item, pool.acquire());
-        assertFalse(item.state.a);
+        assertFalse(item.state.isReleased);
         assertEquals(1, created[0]);
     }
 
