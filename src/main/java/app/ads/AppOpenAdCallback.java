@@ -1,11 +1,11 @@
 package app.ads;
 
-import c.e.b.b.a.l;
-import c.e.b.b.a.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.dalverix.numberlocation.Ads.AppOpenManager;
 
-public class AppOpenAdCallback extends l {
+public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenAdCallback(AppOpenManager appOpenManager) {
@@ -16,7 +16,7 @@ public class AppOpenAdCallback extends l {
      * isShowingAd is static, so this flag is shared across every AppOpenManager instance.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 
@@ -24,13 +24,13 @@ public class AppOpenAdCallback extends l {
      * Drops the used ad and resets the flag before fetchAd, so a fresh ad replaces it.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         manager.fetchAd();
     }
 
     @Override
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 }

@@ -201,9 +201,9 @@ public class LibraryPartsTest {
         AppOpenManager manager = (AppOpenManager) RuntimeEnvironment.getApplication();
         manager.appOpenAd = new AppOpenAd();
         AppOpenAdCallback callback = new AppOpenAdCallback(manager);
-        callback.c();
+        callback.onAdShowedFullScreenContent();
         assertTrue(AppOpenManager.isShowingAd);
-        callback.a();
+        callback.onAdDismissedFullScreenContent();
         assertFalse(AppOpenManager.isShowingAd);
         // The used ad is dropped and fetched again; the ad SDK has none to give.
         assertNull(manager.appOpenAd);

@@ -2,7 +2,7 @@
  * Stand-in for Google Mobile Ads' ad error (play-services-ads is not served): the error an ad
  * that fails to show reports.
  */
-package c.e.b.b.a;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }
