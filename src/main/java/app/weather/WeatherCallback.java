@@ -3,7 +3,6 @@ package app.weather;
 import android.os.Build;
 import android.util.Log;
 
-import app.model.condition.WeatherCondition;
 import app.model.current.WeatherResponse;
 import app.weather.callback.WeatherResultCallback;
 
@@ -53,57 +52,53 @@ public class WeatherCallback implements Callback<WeatherResponse> {
             ResultListener listener = (ResultListener) resultCallback;
             // dateTime is in seconds and is multiplied by 1000 for Date's milliseconds. It is
             // formatted in the default time zone and locale.
-            String date = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(new Date(weather.getDateTime().longValue() * 1000L));
+            String date = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(new Date(weather.getDateTime() * 1000L));
             // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 98.6 gives 37 and
             // 33.5 gives 0.83.
             DecimalFormat format = new DecimalFormat("#.##");
             // Fahrenheit to Celsius
-            String temperature = String.valueOf(format.format(Double.valueOf(Double.valueOf(weather.getMain().getTemp() - 32.0).doubleValue()
-                    * 5.0 / 9.0)));
-            String feelsLike = String.valueOf(format.format(Double.valueOf(Double.valueOf(weather.getMain().getFeelsLike() - 32.0).doubleValue()
-                    * 5.0 / 9.0)));
+            String temperature = format.format((weather.getMain().getTemp() - 32.0) * 5.0 / 9.0);
+            String feelsLike = format.format((weather.getMain().getFeelsLike() - 32.0) * 5.0 / 9.0);
             // get(0) assumes at least one condition entry; an empty list throws
             // IndexOutOfBoundsException.
-            String icon = ((WeatherCondition) weather.getWeather().get(0)).getIcon();
-            WeatherActivity activity = listener.this$0;
+            String icon = weather.getWeather().get(0).getIcon();
+            WeatherActivity activity = listener.activity;
             // Throws with this message when the listener's activity is null, before any image load
             // starts.
             Objects.requireNonNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // The icon code goes into the image URL unchanged; the icon host is a setting too.
             Glide.with(activity).load(System.getProperty("weather.icon.url", "http://openweathermap.org/img/w/") + icon + ".png")
-                    .into(listener.this$0.iconImage);
+                    .into(activity.iconImage);
             // Instant needs API 26, so the log and the sunrise and sunset fields happen only on 26
             // and above.
             if (Build.VERSION.SDK_INT >= 26) {
                 Log.v("@@@@@----",
                         new StringBuilder("Coordinates: ").append(weather.getCoord().getLon()).append(", ").append(weather.getCoord().getLat())
-                        .append("\nWeather Description: ").append(((WeatherCondition) weather.getWeather().get(0)).getDescription()).append("\nTemperature: ")
+                        .append("\nWeather Description: ").append(weather.getWeather().get(0).getDescription()).append("\nTemperature: ")
                         .append(temperature).append("\u00b0C\nFeels Like: ").append(feelsLike).append("\u00b0C\nWind Speed: ")
                         .append(weather.getWind().getSpeed()).append("miles/hour\nHumidity").append(weather.getMain().getHumidity()).append("%\nPressure")
                         .append(weather.getMain().getPressure()).append("hPa\nVisibility").append(weather.getVisibility()).append("m\nDate").append(date)
-                        .append("\nsunrise").append(listener.this$0.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise().longValue())))
-                        .append("\nsunset").append(listener.this$0.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())))
+                        .append("\nsunrise").append(activity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise())))
+                        .append("\nsunset").append(activity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset())))
                         .append("\ncloud cover").append(weather.getClouds().getAll()).append("%\nCity, Country: ").append(weather.getName())
                         .append(", ").append(weather.getSys().getCountry()).toString());
             }
-            listener.this$0.humidityText.setText(weather.getMain().getHumidity() + " %");
-            listener.this$0.windText.setText(weather.getWind().getSpeed() + " miles/hour");
-            listener.this$0.pressureText.setText(weather.getMain().getPressure() + " hPa");
-            listener.this$0.cloudCoverText.setText(weather.getClouds().getAll() + " %");
-            listener.this$0.visibilityText.setText(weather.getVisibility() + " m");
-            listener.this$0.feelsLikeText.setText(feelsLike + " \u00b0C");
-            listener.this$0.temperatureText.setText(temperature + " \u00b0C");
-            listener.this$0.smokeText.setText(((WeatherCondition) weather.getWeather().get(0)).getDescription());
-            listener.this$0.cityCountryText.setText(weather.getName() + ", " + weather.getSys().getCountry());
-            listener.this$0.dateText.setText(date);
+            activity.humidityText.setText(weather.getMain().getHumidity() + " %");
+            activity.windText.setText(weather.getWind().getSpeed() + " miles/hour");
+            activity.pressureText.setText(weather.getMain().getPressure() + " hPa");
+            activity.cloudCoverText.setText(weather.getClouds().getAll() + " %");
+            activity.visibilityText.setText(weather.getVisibility() + " m");
+            activity.feelsLikeText.setText(feelsLike + " \u00b0C");
+            activity.temperatureText.setText(temperature + " \u00b0C");
+            activity.smokeText.setText(weather.getWeather().get(0).getDescription());
+            activity.cityCountryText.setText(weather.getName() + ", " + weather.getSys().getCountry());
+            activity.dateText.setText(date);
             if (Build.VERSION.SDK_INT >= 26) {
-                WeatherActivity sunriseActivity = listener.this$0;
-                sunriseActivity.sunriseText.setText(sunriseActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise().longValue())));
-                WeatherActivity sunsetActivity = listener.this$0;
-                sunsetActivity.sunsetText.setText(sunsetActivity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset().longValue())));
+                activity.sunriseText.setText(activity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise())));
+                activity.sunsetText.setText(activity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset())));
             }
-            listener.this$0.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
             Log.e("currentWeather", weather.toString());
         } else if (code != 403 && code != 401) {
             try {

@@ -125,13 +125,13 @@ public class WeatherActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen's error handler; WeatherCallback reaches the screen through this$0.
+     * The screen's error handler; WeatherCallback reaches the screen through activity.
      */
     public static class ResultListener implements WeatherResultCallback {
-        public final WeatherActivity this$0;
+        public final WeatherActivity activity;
 
         public ResultListener(WeatherActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         // Failures are logged at verbose level and shown, and the loading dialog is closed.
@@ -139,8 +139,8 @@ public class WeatherActivity extends AppCompatActivity {
         public void onError(Throwable error) {
             String message = error.getMessage() != null ? error.getMessage() : error.toString();
             Log.v(TAG, message);
-            this$0.loadingDialog.dismiss();
-            Toast.makeText(this$0, message, Toast.LENGTH_LONG).show();
+            activity.loadingDialog.dismiss();
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
     }
 
