@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
     public void requestPermissions() {
         // Sums the ten check results so that one comparison covers them all. Only a total equal to
         // PERMISSION_GRANTED skips the request.
-        int hasCameraPermission = PermissionHelper.getPermissionState(this, Manifest.permission.CAMERA)
+        int permissionState = PermissionHelper.getPermissionState(this, Manifest.permission.CAMERA)
                 + PermissionHelper.getPermissionState(this, Manifest.permission.READ_CONTACTS)
                 + PermissionHelper.getPermissionState(this, Manifest.permission.WRITE_CONTACTS)
                 + PermissionHelper.getPermissionState(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -67,7 +67,7 @@ public class HomeActivity extends AppCompatActivity {
                 + PermissionHelper.getPermissionState(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // If any permission is missing, request it
-        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             // Explain first if any of them should show a rationale
             if (PermissionHelper.shouldShowRationale(this, Manifest.permission.CAMERA)
                     || PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_CONTACTS)
@@ -273,10 +273,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 123 && iArr.length > 0) {
-            int code = iArr[0] + iArr[1] + iArr[2] + iArr[3] + iArr[4] + iArr[5] + iArr[6] + iArr[7] + iArr[8] + iArr[9];
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0) {
+            int code = grantResults[0] + grantResults[1] + grantResults[2] + grantResults[3] + grantResults[4]
+                    + grantResults[5] + grantResults[6] + grantResults[7] + grantResults[8] + grantResults[9];
             if (code == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // After a full grant on 23+, sends the user to this package's overlay settings

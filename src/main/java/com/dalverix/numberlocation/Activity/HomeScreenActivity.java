@@ -28,13 +28,13 @@ public class HomeScreenActivity extends AppCompatActivity {
     public SwitchCompat callerNameSwitch;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only code 1 with RESULT_OK shows the toast. Code 1000 returns from the notification-policy
         // access screen: once access is granted, the switch change made before it is applied.
-        if (i == 1 && i2 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Toast.makeText(this, "Your app is now the default dialer app", Toast.LENGTH_SHORT).show();
-        } else if (i == 1000 && ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+        } else if (requestCode == 1000 && ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
             callerNameSwitch.toggle();
         }
     }
@@ -88,8 +88,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                     return;
                 }
                 AppSettings.put(HomeScreenActivity.this, "caller_name_speaker", isChecked);
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(HomeScreenActivity.this, isChecked ? "On" : "Off", 1).show();
+                Toast.makeText(HomeScreenActivity.this, isChecked ? "On" : "Off", Toast.LENGTH_LONG).show();
             }
         });
 
