@@ -8,10 +8,10 @@ public class PrefsStore {
     public SharedPreferences.Editor editor;
 
     /**
-     * Mode 0 is MODE_PRIVATE; edits on editor persist only after apply or commit.
+     * Edits on editor persist only after apply or commit.
      */
     public PrefsStore(Context context) {
-        preferences = context.getSharedPreferences(context.getPackageName(), 0);
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 }
