@@ -39,7 +39,7 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
 
 
 
-    public LocationHelper locationListener;
+    public LocationHelper locationHelper;
     public TextView latitudeText,longitudeText,addressText;
 
     /**
@@ -71,7 +71,7 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
         // resultCode.
         switch (requestCode) {
             case 1002:
-                locationListener.requestLocation();
+                locationHelper.requestLocation();
             break;
         }
 
@@ -91,12 +91,12 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
 
         // The callback is set on the helper, and on its inner listener when there is one, before
         // requestLocation so results reach this activity.
-        locationListener = new LocationHelper(this);
-        locationListener.callback = this;
-        if (locationListener.locationListener != null) {
-            locationListener.locationListener.callback = this;
+        locationHelper = new LocationHelper(this);
+        locationHelper.callback = this;
+        if (locationHelper.locationListener != null) {
+            locationHelper.locationListener.callback = this;
         }
-        locationListener.requestLocation();
+        locationHelper.requestLocation();
 
         sensorListener = new SensorListener(this);
         sensorListener.callback = this;
