@@ -34,7 +34,7 @@ public class CallsLogAdapter extends BaseAdapter {
 
     // Resolves a color resource on both pre- and post-Marshmallow devices
     public static int getColorCompat(Context context, int colorRes) {
-        return Build.VERSION.SDK_INT >= 23 ? context.getColor(colorRes) : context.getResources().getColor(colorRes);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(colorRes) : context.getResources().getColor(colorRes);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WeatherCallback implements Callback<WeatherResponse> {
                     .into(activity.iconImage);
             // Instant needs API 26, so the log and the sunrise and sunset fields happen only on 26
             // and above.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.v("@@@@@----",
                         new StringBuilder("Coordinates: ").append(weather.getCoord().getLon()).append(", ").append(weather.getCoord().getLat())
                         .append("\nWeather Description: ").append(weather.getWeather().get(0).getDescription()).append("\nTemperature: ")
@@ -94,7 +94,7 @@ public class WeatherCallback implements Callback<WeatherResponse> {
             activity.smokeText.setText(weather.getWeather().get(0).getDescription());
             activity.cityCountryText.setText(weather.getName() + ", " + weather.getSys().getCountry());
             activity.dateText.setText(date);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.sunriseText.setText(activity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunrise())));
                 activity.sunsetText.setText(activity.formatTime(Instant.ofEpochSecond(weather.getSys().getSunset())));
             }

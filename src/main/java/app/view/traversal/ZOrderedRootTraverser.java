@@ -74,7 +74,7 @@ public final class ZOrderedRootTraverser implements ViewTraverser {
                             seenRoots.put(rootView, rootView);
                             // getZ needs API 21; below it every root has Z 0 and the list keeps
                             // discovery order.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 rootZ = rootView.getZ();
                             } else {
                                 rootZ = 0.0F;
@@ -86,7 +86,7 @@ public final class ZOrderedRootTraverser implements ViewTraverser {
                             // goes in at index 1.
                             while (size > 0) {
                                 View otherRoot = (View) rootViews.get(size - 1);
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     otherZ = otherRoot.getZ();
                                 } else {
                                     otherZ = 0.0F;

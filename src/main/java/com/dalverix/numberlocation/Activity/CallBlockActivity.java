@@ -247,7 +247,7 @@ public class CallBlockActivity extends AppCompatActivity implements View.OnClick
      */
     public static int resolveColor(Context context, int color) {
 
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return context.getColor(color);
         else
             return context.getResources().getColor(color);

@@ -116,13 +116,13 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode == 1000 &&
                 PermissionHelper.getEnabledListeners(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
             Log.e("true", "Yes");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(HomeActivity.this);
             }
         }
 
         if (requestCode == 2000) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(HomeActivity.this);
             }
         }
@@ -130,18 +130,18 @@ public class HomeActivity extends AppCompatActivity {
         // Result of the dialer role request sent from onCreate. Both branches do the same thing,
         // so the user's answer does not change what follows.
         if (requestCode == 320) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     RoleManager roleManager = (RoleManager) getSystemService(ROLE_SERVICE);
                     if (roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The permission request goes out first, then the GPS broadcast.
                             // Neither waits for the other.
                             requestPermissions();
                             sendGpsWidgetBroadcast();
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions();
                             sendGpsWidgetBroadcast();
                         }
@@ -153,7 +153,7 @@ public class HomeActivity extends AppCompatActivity {
         // Result of the ACTION_CHANGE_DEFAULT_DIALER request from onCreate. It proceeds whether or
         // not the user accepted.
         if (requestCode == 197) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions();
                 sendGpsWidgetBroadcast();
             }
@@ -193,9 +193,9 @@ public class HomeActivity extends AppCompatActivity {
         // create and returns with code 320. On 23–28 it is sent only when this package is not
         // already the default dialer, and returns with code 197.
         try {
-            if (Build.VERSION.SDK_INT < 23) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         TelecomManager telecomManager = (TelecomManager) getSystemService(TELECOM_SERVICE);
                         if (!getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
                             startActivityForResult(new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
@@ -204,7 +204,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startActivityForResult(((RoleManager) getSystemService(ROLE_SERVICE)).createRequestRoleIntent("android.app.role.DIALER"), 320);
             } else {
                 TelecomManager telecomManager = (TelecomManager) getSystemService(TELECOM_SERVICE);
@@ -279,7 +279,7 @@ public class HomeActivity extends AppCompatActivity {
             int code = grantResults[0] + grantResults[1] + grantResults[2] + grantResults[3] + grantResults[4]
                     + grantResults[5] + grantResults[6] + grantResults[7] + grantResults[8] + grantResults[9];
             if (code == PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // After a full grant on 23+, sends the user to this package's overlay settings
                     // under code 2000. It is skipped if overlays are already allowed.
                     if (!Settings.canDrawOverlays(HomeActivity.this)) {

@@ -80,7 +80,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                 // Without notification-policy access on 23+, the switch goes back to the stored
                 // position (that call ends here, at the equal value), that settings screen opens
                 // (code 1000) and nothing is stored or announced.
-                if (Build.VERSION.SDK_INT >= 23 && !notificationManager.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !notificationManager.isNotificationPolicyAccessGranted()) {
                     if (isChecked != (Boolean) AppSettings.get(HomeScreenActivity.this, "caller_name_speaker")) {
                         compoundButton.setChecked(!isChecked);
                         HomeScreenActivity.this.startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), 1000);

@@ -185,7 +185,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 descriptionText.setVisibility(View.GONE);
                 actionButton.setOnClickListener(new SplashUrlClickListenerAlt(activity, url));
                 // On API 21 and later the dialog is created before it is shown.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     updateDialog.create();
                 }
                 updateDialog.show();
@@ -218,7 +218,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 titleText.setText("Install our new app now and enjoy");
                 descriptionText.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
                 actionButton.setOnClickListener(new SplashUrlClickListener(activity, url));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     redirectDialog.create();
                 }
                 redirectDialog.show();
