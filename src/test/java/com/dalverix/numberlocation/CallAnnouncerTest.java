@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Call announcer: its home screen, the call settings and the audio settings (jobs 17-19). */
+/** Call announcer: its home screen, the call settings and the audio settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnnouncerTest {
     private final Context context = RuntimeEnvironment.getApplication();

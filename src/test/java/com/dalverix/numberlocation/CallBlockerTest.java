@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Mobile tools, the call blocker and the caller-screen and dialer settings (jobs 16, 20-24). */
+/** Mobile tools, the call blocker and the caller-screen and dialer settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockerTest {
     private final Application app = RuntimeEnvironment.getApplication();

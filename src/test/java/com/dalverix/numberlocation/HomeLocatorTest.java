@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home screen, the number tools menu and the number locator (jobs 5-7). */
+/** Home screen, the number tools menu and the number locator. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocatorTest {
 
