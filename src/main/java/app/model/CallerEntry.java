@@ -4,13 +4,13 @@ package app.model;
  * Plain holder; fields are public and mutable, and nothing is validated.
  */
 public class CallerEntry {
-    public String phoneNumber;
-    public String callerName;
-    public int type;
+    public String name;
+    public String code;
+    public int flag;
 
-    public CallerEntry(String phoneNumber, String callerName, int type) {
-        this.phoneNumber = phoneNumber;
-        this.callerName = callerName;
-        this.type = type;
+    public CallerEntry(String name, String code, int flag) {
+        this.name = name;
+        this.code = code;
+        this.flag = flag;
     }
 }

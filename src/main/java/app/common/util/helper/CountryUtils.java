@@ -11,10 +11,6 @@ import java.util.ArrayList;
  */
 public class CountryUtils {
 
-    /**
-     * The name goes in phoneNumber and the dial code in callerName, which is where the country
-     * adapter reads them.
-     */
     public static void addCountry(String name, String code, int flagRes, ArrayList<CallerEntry> list) {
         list.add(new CallerEntry(name, code, flagRes));
     }

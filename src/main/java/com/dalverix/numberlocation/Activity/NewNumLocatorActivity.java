@@ -130,9 +130,9 @@ public static String countryCode = "";           // used to store the country Co
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
             ViewHolder viewHolder = (ViewHolder) vh;
-            viewHolder.flag.setImageResource(countries.get(position).type);
-            viewHolder.txtCountry.setText(countries.get(position).phoneNumber);
-            viewHolder.txtCode.setText(countries.get(position).callerName);
+            viewHolder.flag.setImageResource(countries.get(position).flag);
+            viewHolder.txtCountry.setText(countries.get(position).name);
+            viewHolder.txtCode.setText(countries.get(position).code);
             // Each bind creates a new listener that captures the position used at bind time.
             viewHolder.mLyt.setOnClickListener(new ItemClickListener(position));
         }
@@ -175,10 +175,10 @@ public static String countryCode = "";           // used to store the country Co
                 // The dialog closes before the switch, so it is closed even when the code below
                 // matches no case.
                 NewNumLocatorActivity.countryDialog.dismiss();
-                Log.e("value", countries.get(position).callerName);
+                Log.e("value", countries.get(position).code);
                 // The case labels must match the dial codes given to addCountry exactly, including
                 // the "+". An unmatched code returns without changing countryCode or either label.
-                switch (countries.get(position).callerName) {
+                switch (countries.get(position).code) {
                     case "+1":
                         // countryCode holds the digits without "+". The "+" is added only for
                         // display.
@@ -335,7 +335,7 @@ public static String countryCode = "";           // used to store the country Co
                 int countryCount = CountryAdapter.allCountries.size();
                 for (int i = 0; i < countryCount; i++) {
                     CallerEntry item = CountryAdapter.allCountries.get(i);
-                    if (item.phoneNumber.toLowerCase().contains(searchStr.toString().toLowerCase()) || item.callerName.toLowerCase().contains(searchStr.toString().toLowerCase())) {
+                    if (item.name.toLowerCase().contains(searchStr.toString().toLowerCase()) || item.code.toLowerCase().contains(searchStr.toString().toLowerCase())) {
                         arrayList.add(item);
                     }
                 }
