@@ -137,8 +137,7 @@ public class AudioSettingActivity extends AppCompatActivity {
 
     /**
      * Opens a picker for speed when isSpeed is true, otherwise for pitch. The chosen step is
-     * stored under "audio_speed" or "audio_pitch"; both context arguments are the application
-     * context.
+     * stored under "audio_speed" or "audio_pitch".
      */
     public void showSpeedDialog(final boolean isSpeed) {
         // Each call builds a fresh dialog and layout and replaces the previous speedDialog
