@@ -56,8 +56,8 @@ public final class WebViewSession extends AdSession {
         }
     }
 
-    public WebViewSession(List<f_2> list, String str) {
-        this.scripts = list;
-        this.initScript = str;
+    public WebViewSession(List<f_2> scripts, String initScript) {
+        this.scripts = scripts;
+        this.initScript = initScript;
     }
 }

@@ -597,8 +597,8 @@ public static String countryCode = "";           // used to store the country Co
      * Sets the country label from a bare dial code with no "+". An unknown code leaves the current
      * label unchanged.
      */
-    public final void showCountryName(String str) {
-        switch (str) {
+    public final void showCountryName(String code) {
+        switch (code) {
             case "1":
                 countryNameText.setText("USA");
                 return;
