@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The callback must be a WeatherActivity.ResultListener, since every path casts to it.
+ * The callback must be a WeatherActivity.ResultListener, since the success path casts to it.
  */
 public class WeatherCallback implements Callback<WeatherResponse> {
     public final WeatherResultCallback callback;
@@ -45,11 +45,10 @@ public class WeatherCallback implements Callback<WeatherResponse> {
 
     @Override
     public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
-        WeatherResultCallback resultCallback = callback;
         int code = response.code();
         if (code == 200) {
             WeatherResponse weather = response.body();
-            ResultListener listener = (ResultListener) resultCallback;
+            ResultListener listener = (ResultListener) callback;
             // dateTime is in seconds and is multiplied by 1000 for Date's milliseconds. It is
             // formatted in the default time zone and locale.
             String date = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(new Date(weather.getDateTime() * 1000L));
@@ -116,20 +115,20 @@ public class WeatherCallback implements Callback<WeatherResponse> {
                     e.printStackTrace();
                 }
                 Throwable result = error == null ? new Throwable("An unexpected error occurred.") : error;
-                ((ResultListener) resultCallback).onError(result);
+                callback.onError(result);
             } catch (IOException e) {
                 e.printStackTrace();
-                ((ResultListener) resultCallback).onError(e);
+                callback.onError(e);
             }
         } else {
             Throwable error = new Throwable("UnAuthorized. Please set a valid OpenWeatherMap API KEY.");
-            ((ResultListener) resultCallback).onError(error);
+            callback.onError(error);
         }
     }
 
 
     @Override
     public void onFailure(Call<WeatherResponse> call, Throwable t) {
-        ((ResultListener) callback).onError(t);
+        callback.onError(t);
     }
 }

@@ -24,7 +24,6 @@ import anim.AnimationHelper;
 import anim.ClickAnimator;
 
 import com.dalverix.numberlocation.R;
-import com.skydoves.powermenu.AbstractPowerMenu;
 import com.skydoves.powermenu.MenuAnimation;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
@@ -101,9 +100,7 @@ public class StartActivity extends AppCompatActivity {
                 powerMenu = builder.build();
 
                 // Show the menu under the anchor once it is attached to a live window
-                AbstractPowerMenu menu = powerMenu;
-                View anchor = navbarRightButton;
-                menu.showAsDropDown(anchor);
+                powerMenu.showAsDropDown(navbarRightButton);
             }
         });
 
@@ -162,8 +159,8 @@ public class StartActivity extends AppCompatActivity {
                     shareIntent.setType("text/plain");
                     String chooseString = StartActivity.this.getResources().getString(R.string.app_name);
                     shareIntent.putExtra(Intent.EXTRA_TEXT,
-                            (CharSequence) ("Hey Please Check Our " + chooseString + " : http://play.google.com/store/apps/details?id="
-                                    + StartActivity.this.getPackageName()));
+                            "Hey Please Check Our " + chooseString + " : http://play.google.com/store/apps/details?id="
+                                    + StartActivity.this.getPackageName());
                     shareIntent.setAction(Intent.ACTION_SEND);
                     // Clearing the stream extra, the clip data and the read-URI grant makes this a
                     // text-only share that passes no URI access to the receiver.
@@ -179,14 +176,14 @@ public class StartActivity extends AppCompatActivity {
         };
 
 
-        View[] buttons1 = {firstButton, rateButton, policyButton, shareButton, moreButton};
+        View[] buttons = {firstButton, rateButton, policyButton, shareButton, moreButton};
         // Touches the animation class so its defaults are initialised
         AccelerateDecelerateInterpolator interpolator = AnimationHelper.INTERPOLATOR;
 
-        new ClickAnimator(buttons1).setOnClickListener(new View.OnClickListener() {
+        new ClickAnimator(buttons).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Ids not listed in this switch are ignored, so a view added to buttons1 needs a
+                // Ids not listed in this switch are ignored, so a view added to buttons needs a
                 // matching case.
                 switch (view.getId()) {
                     case R.id.btn1:
@@ -251,8 +248,8 @@ public class StartActivity extends AppCompatActivity {
                         shareIntent.setType("text/plain");
                         String chooseString = StartActivity.this.getResources().getString(R.string.app_name);
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
-                                (CharSequence) ("Hey Please Check Our " + chooseString + " : http://play.google.com/store/apps/details?id="
-                                        + StartActivity.this.getPackageName()));
+                                "Hey Please Check Our " + chooseString + " : http://play.google.com/store/apps/details?id="
+                                        + StartActivity.this.getPackageName());
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.removeExtra(Intent.EXTRA_STREAM);
                         shareIntent.setClipData(null);
